@@ -1,0 +1,498 @@
+package com.talrotix.kjdashkl.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.antutu.ABenchMark.JNILIB;
+import com.talrotix.kjdashkl.R;
+import com.talrotix.kjdashkl.common.MyApplication;
+import com.drarivik.kingmob.recommend.RecommendManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.Logger;
+import unnamed.UrlAdView;
+import unnamed.HomeMessageHandler;
+import unnamed.PasswordResultCallback;
+import unnamed.MobileLevelThread;
+import unnamed.AppScanThread;
+import unnamed.CheckFinishReceiver;
+import unnamed.AppResultAdapter;
+import unnamed.NetRequest;
+import unnamed.ResponseParser;
+import unnamed.PackageUtil;
+import unnamed.DeviceInfoUtil;
+import unnamed.NetworkUtil;
+import unnamed.Analytics;
+import unnamed.PrefsStore;
+
+public class HomeNewActivity extends Activity implements View.OnClickListener {
+
+    private CheckFinishReceiver deviceCheckReceiver = null;
+    private TextView versionText;
+    private String lastCode;
+    private boolean canShowResult = true;
+    private boolean timeout = false;
+    private String tag = HomeNewActivity.class.getSimpleName();
+    private String deviceModel = "";
+    private String deviceName = "";
+    private String deviceBrand = "";
+    private boolean hasNetData;
+    private boolean netDataReady;
+    private static Map sharedAppMap;
+    public static String unusedTag;
+    private AppResultAdapter resultAdapter;
+    private List appList;
+    private Map appInfoMap;
+    private List fakeAppList;
+    private List excepAppList;
+    private int listIndex;
+    private String lastState;
+    private boolean scanDone;
+    private String netBrand;
+    private String netModel;
+
+    public static Map getSharedAppMap() {
+        return sharedAppMap;
+    }
+
+    public Handler handler = new HomeMessageHandler(this);
+    private boolean animating = false;
+    private String serverResult;
+    private String createdTime;
+    private boolean verifyFinished = false;
+    private RelativeLayout verifyingLayout;
+    private RelativeLayout feedbackLayout;
+    private RelativeLayout feedbackUnknownLayout;
+    private RelativeLayout testLayout;
+    private RelativeLayout clearExcepLayout;
+    private RelativeLayout clearFakeExcepLayout;
+    private RelativeLayout clearUnknownExcepLayout;
+    private ListView appResultList;
+    private RelativeLayout appResultLayout;
+    private Button levelStarButton;
+    private TextView avgScoreText;
+    private TextView verifyScoreText;
+    private TextView unknownScoreText;
+    private TextView fakeScoreText;
+    private RelativeLayout appAdLayout;
+    private RelativeLayout feedbackFakeLayout;
+    private Button rankButton;
+    private TextView deviceInfoTitleText;
+    private RelativeLayout recommendLayout;
+    private Button deviceInfoButton;
+    private ImageView shareImage;
+
+    private ImageView verifyingImage;
+    private Button stopVerifyButton;
+    private Animation rotateAnimation;
+    private Context context;
+    private RelativeLayout deviceInfoLayout;
+    private RelativeLayout homeTopLayout;
+    private TextView brandText;
+    private TextView modelText;
+    private TextView sysOsText;
+    private TextView ramText;
+    private TextView sdText;
+    private LinearLayout seeExcepLayout;
+    private LinearLayout seeFakeExcepLayout;
+    private LinearLayout seeUnknownExcepLayout;
+    private Button fakeResultButton;
+    private RelativeLayout levelNoteLayout;
+    private RelativeLayout adViewLayout;
+    private RelativeLayout bottomLayout;
+    private LinearLayout unknownMobileLayout;
+    private LinearLayout fineMobileLayout;
+    private LinearLayout fakeMobileLayout;
+    private TextView verifyCodeText;
+    private String imei;
+    private boolean exitPending = false;
+    private boolean cancelled = false;
+    private String adUrl = "";
+    private long startTime;
+    private boolean verifyDone = false;
+    private boolean busy = false;
+    private int mobileState = 100;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ahome_new);
+        context = this;
+        Analytics.getInstance(this).onEvent("_mainPage_before_y");
+        initViews();
+        bindClickListeners();
+        initData();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.antutu.yanji.DEVICE_CHECK_FINISHED");
+        deviceCheckReceiver = new CheckFinishReceiver(HomeNewActivity.this);
+        registerReceiver(deviceCheckReceiver, intentFilter);
+
+    }
+
+    private void initViews() {
+
+        homeTopLayout = (RelativeLayout) findViewById(R.id.hometopRL);
+        fakeMobileLayout = (LinearLayout) findViewById(R.id.fakemobileRL);
+        verifyingLayout = (RelativeLayout) findViewById(R.id.verifyingRL);
+        fineMobileLayout = (LinearLayout) findViewById(R.id.finemobileRL);
+        levelStarButton = (Button) findViewById(R.id.levelstarBT);
+        avgScoreText = (TextView) findViewById(R.id.avgscoreTV);
+        levelNoteLayout = (RelativeLayout) findViewById(R.id.levelnoteRL);
+        bottomLayout = (RelativeLayout) findViewById(R.id.bottomRL);
+        testLayout = (RelativeLayout) findViewById(R.id.testLL);
+        recommendLayout = (RelativeLayout) findViewById(R.id.recommend_appLL);
+        deviceInfoButton = (Button) findViewById(R.id.device_infoBT);
+        verifyingImage = (ImageView) findViewById(R.id.verifyingIV);
+        stopVerifyButton = (Button) findViewById(R.id.stopverifyBT);
+        verifyContentText = (TextView) findViewById(R.id.verify_contentTV);
+        feedbackLayout = (RelativeLayout) findViewById(R.id.feedbackLL);
+        deviceInfoLayout = (RelativeLayout) findViewById(R.id.deviceinfoRL);
+        deviceInfoTitleText = (TextView) findViewById(R.id.device_info_titleTV);
+        rankButton = (Button) findViewById(R.id.rankBT);
+        brandText = (TextView) findViewById(R.id.somedeviceinfoTV);
+        modelText = (TextView) findViewById(R.id.device_modelTV);
+        sysOsText = (TextView) findViewById(R.id.device_sysosTV);
+        ramText = (TextView) findViewById(R.id.device_ramTV);
+        sdText = (TextView) findViewById(R.id.device_sdTV);
+        verifyCodeText = (TextView) findViewById(R.id.device_verify_codeTV);
+
+        unknownMobileLayout = (LinearLayout) findViewById(R.id.unknowmobileLL);
+        feedbackUnknownLayout = (RelativeLayout) findViewById(R.id.feedback_unkownLL);
+        feedbackFakeLayout = (RelativeLayout) findViewById(R.id.feedback_fakeLL);
+        shareImage = (ImageView) findViewById(R.id.shareIV);
+
+        adViewLayout = (RelativeLayout) findViewById(R.id.adViewRL);
+        appAdLayout = (RelativeLayout) findViewById(R.id.app_adRL);
+        appResultList = (ListView) findViewById(R.id.app_resultLV);
+        appResultLayout = (RelativeLayout) findViewById(R.id.app_resultRL);
+        verifyScoreText = (TextView) findViewById(R.id.verify_scoreTV);
+        unknownScoreText = (TextView) findViewById(R.id.verify_score_unknowTV);
+        fakeScoreText = (TextView) findViewById(R.id.verify_score_fakeTV);
+        fakeResultButton = (Button) findViewById(R.id.fake_app_resultBT);
+        seeExcepLayout = (LinearLayout) findViewById(R.id.see_excep_appLL);
+        seeFakeExcepLayout = (LinearLayout) findViewById(R.id.see_fake_excep_appLL);
+        seeUnknownExcepLayout = (LinearLayout) findViewById(R.id.see_unknow_excep_appLL);
+        clearExcepLayout = (RelativeLayout) findViewById(R.id.clear_excep_appLL);
+        clearFakeExcepLayout = (RelativeLayout) findViewById(R.id.clear_excep_app_fakeLL);
+        clearUnknownExcepLayout = (RelativeLayout) findViewById(R.id.clear_excep_app_unknowRL);
+        versionText = (TextView) findViewById(R.id.home_versionTV);
+    }
+
+    private void bindClickListeners() {
+        deviceInfoButton.setOnClickListener(this);
+        feedbackLayout.setOnClickListener(this);
+        testLayout.setOnClickListener(this);
+        recommendLayout.setOnClickListener(this);
+        stopVerifyButton.setOnClickListener(this);
+        feedbackUnknownLayout.setOnClickListener(this);
+        feedbackFakeLayout.setOnClickListener(this);
+        fakeResultButton.setOnClickListener(this);
+        seeExcepLayout.setOnClickListener(this);
+        seeFakeExcepLayout.setOnClickListener(this);
+        seeUnknownExcepLayout.setOnClickListener(this);
+        shareImage.setOnClickListener(this);
+        clearExcepLayout.setOnClickListener(this);
+        clearFakeExcepLayout.setOnClickListener(this);
+        clearUnknownExcepLayout.setOnClickListener(this);
+
+    }
+
+    private void initData() {
+        deviceBrand = DeviceInfoUtil.getBrand();
+        deviceModel  = DeviceInfoUtil.getModel();
+        imei = DeviceInfoUtil.getImei(context);
+
+        Logger.log(tag + "-initData-model", "source model=" + deviceModel);
+
+        String manufacturer = Build.BRAND;
+        String phonetype = Build.MODEL;
+        if (manufacturer.contains(phonetype)) {
+            deviceName = manufacturer;
+        } else if (phonetype.contains(manufacturer)) {
+            deviceName = phonetype;
+        } else {
+            deviceName = Build.BRAND + " " + Build.MODEL;
+        }
+        // Display name for two Xiaomi model numbers
+        if (manufacturer.equals("Xiaomi") && (phonetype.equals("2013022") || phonetype.equals("2013023"))) {
+            deviceName = manufacturer + " " + "HongMi";
+        }
+        String deviceResolution = DeviceInfoUtil.getResolution();
+        String deviceRam = DeviceInfoUtil.getRamSize(context);
+        String systemOs = DeviceInfoUtil.getSystemVersion();
+        String versionName = DeviceInfoUtil.getVersionName(context);
+
+        brandText.setText(getString(R.string.brand) + deviceBrand);
+        modelText.setText(getString(R.string.Phone) + deviceName);
+        sysOsText.setText(getString(R.string.system_versioncode) + systemOs);
+        ramText.setText(getString(R.string.resolution_note) + deviceResolution);
+        sdText.setText(getString(R.string.ram_note) + deviceRam);
+        versionText.setText("V" + versionName);
+        if (!DeviceInfoUtil.getLanguage().contains("zh")) {
+            RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            l.addRule(RelativeLayout.CENTER_IN_PARENT);
+            testLayout.setLayoutParams(l);
+            recommendLayout.setVisibility(View.GONE);
+        }
+        adUrl = getIntent().getStringExtra("adUrl");
+        Logger.log(tag + "-initData-adUrl", "getIntent-adurl-isNull=" + (adUrl == null));
+        if (NetworkUtil.isNetworkAvailable(context) && adUrl != null && adUrl.startsWith("http")) {
+            UrlAdView adView = new UrlAdView(context, adUrl, R.xml.default_settings);
+            adViewLayout.addView(adView);
+        } else {
+            appAdLayout.setVisibility(View.GONE);
+        }
+
+        appInfoMap = new HashMap();
+        appList = new ArrayList();
+        sharedAppMap = new HashMap();
+        resultAdapter = new AppResultAdapter(context, appInfoMap, appList, sharedAppMap);
+        appResultList.setAdapter(resultAdapter);
+
+        rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setDuration(3000);
+        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+
+    }
+
+    private void startVerifyFlow() {
+        scheduleTimeouts();
+        requestPassword();
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (deviceCheckReceiver != null) {
+                unregisterReceiver(deviceCheckReceiver);
+            }
+        }catch (Exception e){
+
+        }
+        super.onDestroy();
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == stopVerifyButton.getId()) {
+            Analytics.getInstance(context).onEvent("event_start_verifymobile_y");
+            Intent intent = new Intent();
+            intent.setClass(context, MipcaActivityCapture.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivityForResult(intent, 1);
+        } else if (id == deviceInfoButton.getId()) {
+            Analytics.getInstance(context).onEvent("event_more_deviceinfo_y");
+
+            Intent intent = new Intent(context, DeviceInfoActivity.class);
+            intent.putExtra("mobileState", mobileState);
+            startActivity(intent);
+
+        } else if (id == feedbackLayout.getId() || id == feedbackUnknownLayout.getId()
+                || id == feedbackFakeLayout.getId()) {
+            Analytics.getInstance(context).onEvent("event_feedback_y");
+            startActivity(new Intent(context, FeedbackActivity.class));
+        } else if (id == testLayout.getId()) {
+            Analytics.getInstance(context).onEvent("event_bench_y");
+            if (PackageUtil.isInstalled(context, "com.antutu.ABenchMark")) {
+                Analytics.getInstance(context).onEvent("event_hasantutu_y");
+                PackageManager packageManager = context.getPackageManager();
+                Intent intent = packageManager.getLaunchIntentForPackage("com.antutu.ABenchMark");
+                intent.setAction(Intent.ACTION_VIEW);
+                startActivity(intent);
+            } else {
+                PackageUtil.promptInstall(context);
+            }
+        } else if (id == recommendLayout.getId()) {
+            Analytics.getInstance(context).onEvent("event_recommendapp_y");
+            RecommendManager.getInstance(context).showRecommendApps(context);
+        } else if (id == seeExcepLayout.getId() || id == seeFakeExcepLayout.getId()
+                || id == seeUnknownExcepLayout.getId()) {
+            Analytics.getInstance(context).onEvent("event_see_excepapp_y");
+            startActivity(new Intent(context, ExcepAppNewActivity.class));
+        } else if (id == shareImage.getId()) {
+            Analytics.getInstance(context).onEvent("event_share_y");
+            Intent intent = new Intent(context, ShareDialogActivity.class);
+            intent.putExtra("mobileState", mobileState);
+            startActivity(intent);
+        } else if (id == clearExcepLayout.getId() || id == clearFakeExcepLayout.getId()
+                || id == clearUnknownExcepLayout.getId()) {
+            Analytics.getInstance(context).onEvent("event_see_excepapp_y");
+            startActivity(new Intent(context, ExcepAppNewActivity.class));
+        }
+    }
+
+    private TextView verifyContentText;
+
+    private void startNativeVerify() {
+        cancelled = false;
+        busy = false;
+        timeout = false;
+
+        try {
+            if (NetworkUtil.isNetworkAvailable(context)) {
+                stopVerifyButton.setVisibility(View.INVISIBLE);
+                startActivity(new Intent(getApplication(), NativeLoader.class));
+            } else {
+                Toast.makeText(context, R.string.prompt_net, Toast.LENGTH_SHORT).show();
+                return;
+            }
+        } catch (Exception s) {
+            s.printStackTrace();
+        }
+
+        if (!animating) {
+            verifyContentText.setText(getString(R.string.verifying_note));
+            verifyingImage.startAnimation(rotateAnimation);
+
+            animating = true;
+        } else {
+            rotateAnimation.cancel();
+            animating = false;
+        }
+    }
+
+    private void scheduleTimeouts() {
+        Logger.log(tag + "--cutDownVerifyTime", "cutDownVerifyTime start  time=" + System.currentTimeMillis());
+        // Delayed checks handled by the message handler
+        handler.sendEmptyMessageDelayed(119, 5000);
+        handler.sendEmptyMessageDelayed(120, 15000);
+    }
+
+    private void requestPassword() {
+        createdTime = String.valueOf(System.currentTimeMillis());
+        StringBuilder stringBulder = new StringBuilder();
+        stringBulder.append("brand=").append(deviceBrand).append("&").append("model=").append(deviceModel).append("&")
+                .append("imei=").append(imei).append("&").append("created=").append(createdTime);
+
+        String gpv = JNILIB.getData(stringBulder.toString(), "");
+        String reqUrl = "http://autovote.service.example/proMoudule/index.php?action=returnHwPercnetStatus_V31&act=sp&data=1&gpv="
+                + gpv;
+        Logger.log(tag + "-getPasswordFromServer", "getPasswordFromServer --timestemp=" + createdTime + "  reqUrl="
+                + reqUrl);
+        NetRequest netRequest;
+        netRequest = new NetRequest(context, reqUrl, new ResponseParser(), null, false, 1);
+        netRequest.setCallback(new PasswordResultCallback(this));
+        netRequest.start();
+
+    }
+
+    private void onTimeout() {
+    }
+
+    private void runNetCheck() {
+        new MobileLevelThread(this).start();
+    }
+
+    private void runAuthCheck() {
+        new AppScanThread(this).start();
+    }
+
+    public static Map getSharedAppMapRef() {
+        return sharedAppMap;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        hasNetData = PrefsStore.getBoolean(context, "hasGetNetData");
+        if (mobileState == 1 && hasNetData) {
+
+            netBrand = PrefsStore.getString(context, "brand_net");
+            netModel = PrefsStore.getString(context, "model_net");
+            if (!netBrand.equals("")) {
+                deviceBrand = netBrand;
+            }
+            if (!netModel.equals("")) {
+                deviceModel = netModel;
+            }
+            brandText.setText(getString(R.string.brand) + deviceBrand);
+            modelText.setText(getString(R.string.Phone) + deviceModel);
+
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1:
+                if (resultCode == RESULT_OK) {
+                    Bundle bundle = data.getExtras();
+                    String codeReturnResult = bundle.getString("result");
+                    codeReturnResult = JNILIB.getString(codeReturnResult, "");
+                    Logger.log(tag + "--onActivityResult", "codeReturnResult=" + codeReturnResult);
+                    if (codeReturnResult != null && !codeReturnResult.equals("")) {
+                        try {
+                            JSONObject codeReturnResultJson = new JSONObject(codeReturnResult);
+                            String strAddr = codeReturnResultJson.getString("sn");
+                            String strBtCurrenMac = codeReturnResultJson.getString("ip");
+                            String strCanDoConnection = codeReturnResultJson.getString("time");
+                            // The key is required but kept out of the log
+                            codeReturnResultJson.getString("key");
+
+                            Logger.log(tag + "-onActivityResult-result", "ip=" + strBtCurrenMac
+                                    + "  sn=" + strAddr + "   time=" + strCanDoConnection);
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+
+                        }
+                        startNativeVerify();
+                    } else {
+                        Toast.makeText(context, "获取信息失败，请刷新页面再试", Toast.LENGTH_LONG).show();
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (!exitPending) {
+                exitPending = true;
+                Toast.makeText(context, getString(R.string.tap_twice_to_exit), Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessageDelayed(112, 2000);// 启动2秒定时器
+            } else {
+                finish();
+                MyApplication.getInstance().exit(context);
+
+
+            }
+
+        } // end if
+        return false;
+    }
+
+}

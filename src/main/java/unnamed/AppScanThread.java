@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.text.TextUtils;
+
+import com.talrotix.kjdashkl.activity.HomeNewActivity;
+import com.drarivik.cloudsdk.CloudApkInfo;
+import com.drarivik.cloudsdk.MalwareCloudQuery;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AppScanThread extends Thread {
+	
+	final HomeNewActivity activity;
+	
+    public AppScanThread(HomeNewActivity activity) {
+    	
+    	this.activity = activity;
+    	
+	}
+    
+	@Override
+	public void run() {
+		HomeNewActivity.getAppList(activity).clear();
+		
+		Map<String, CloudApkInfo> outDateMaps = null;
+		Map<String, CloudApkInfo> outVirusMaps = null;
+		Map<String, CloudApkInfo> outAdwareMaps = null;
+		Map<String, CloudApkInfo> outEvilApkMaps = null;
+	    Map<String, CloudApkInfo> outFastBatteryAppMaps = null;
+	    Map<String, CloudApkInfo> outAutoRunBatteryAppMaps = null;
+		
+	    HomeNewActivity.setListIndex(activity, 0);
+		HomeNewActivity.setExcepAppList(activity, activity.getPackageManager().getInstalledPackages(0));
+		HomeNewActivity.setFakeAppList(activity, new ArrayList<PackageInfo>());
+		for (PackageInfo pInfo : (List<PackageInfo>) HomeNewActivity.getExcepAppList(activity)) {
+			if ((pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+				HomeNewActivity.getFakeAppList(activity).add(pInfo);
+			}
+		}
+		List<String> packageList = new ArrayList<>();
+		List<String> md5List = new ArrayList<>();
+		for (PackageInfo pInfo : (List<PackageInfo>) HomeNewActivity.getFakeAppList(activity)) {
+			String appName = pInfo.packageName;
+	        String src = pInfo.applicationInfo.sourceDir;
+	        String pubSrc = pInfo.applicationInfo.publicSourceDir;
+	        String dataDir = pInfo.applicationInfo.dataDir;
+	        Logger.log("getAllApp", "allAppSize="+HomeNewActivity.getFakeAppList(activity).size()+"  packageName="+appName+"   sourceDir="+src+"  dataDir="+dataDir+"  publicSourceDir="+pubSrc);
+	        String md5 = MalwareCloudQuery.CalcSignMd5(pubSrc);
+	        Logger.log("xmd5","xmd5="+md5);
+	        if (!TextUtils.isEmpty(md5)) {
+	        	packageList.add(appName);
+	        	md5List.add(md5);
+	        }				    	
+		}
+		
+        
+		Map<String, CloudApkInfo> returnMap = MalwareCloudQuery.doCloudQuery2(packageList, md5List, HomeNewActivity.getContext(activity));
+		
+		outDateMaps = new HashMap<>();
+	    outVirusMaps = new HashMap<>();
+	    outAdwareMaps = new HashMap<>();
+	    outEvilApkMaps = new HashMap<>();
+	    outFastBatteryAppMaps = new HashMap<>();
+	    outAutoRunBatteryAppMaps = new HashMap<>();
+	    
+		Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-verifyApp-returnSize").toString(), "returnMapSize=" + returnMap.size() + "   hasMd5Size=" + md5List.size());
+        if (returnMap.size() > 0) {
+        	for (Map.Entry<String, CloudApkInfo> entry : returnMap.entrySet())
+    	    {
+        		// <md5, info>
+    	        String md5 = (String)entry.getKey();
+    	        
+    	        String appName = packageList.get(md5List.indexOf(md5));
+    	        	
+	        	if(entry.getValue() != null)
+	        	{
+	        		CloudApkInfo info = (CloudApkInfo)entry.getValue();
+		            if (info.isMalPrivacy() || info.IsVirus() || info.IsAdware() || info.IsEvilPower() || info.isFastBatteryApp() || info.isAutoRunBatteryApp())
+					{
+		            	if (info.IsVirus())
+		            		outVirusMaps.put(appName, info);
+		            	if (info.IsAdware())
+		            		outAdwareMaps.put(appName, info);
+		            	if (info.IsEvilPower())
+		            		outEvilApkMaps.put(appName, info);
+		            	info.isFastBatteryApp();
+		            	if ((info.IsEvilPower()) || (info.isFastBatteryApp()) || (info.isAutoRunBatteryApp()))
+		            		outAutoRunBatteryAppMaps.put(appName, info);
+		            	info.isMalPrivacy();
+
+		            	Logger.log("returnResult", "appName="+appName+"  IsVirus="+info.IsVirus()+"   IsAdware="+info.IsAdware()+"   IsEvilPower="+info.IsEvilPower()+"   isFastBatteryApp="+info.isFastBatteryApp()+"  isAutoRunBatteryApp="+info.isAutoRunBatteryApp());
+    					
+    					HomeNewActivity.getAppList(activity).add(appName);
+    					Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-addExcAppName").toString(), "addName=" + appName + "   size=" + HomeNewActivity.getAppList(activity).size());
+
+		                HomeNewActivity.getAppInfoMap(activity).put(appName, info);
+		            }
+	        	}    	        	    	            	        	
+    	    }
+
+            
+            HomeNewActivity.getSharedAppMapRef().put(1, outVirusMaps);
+            HomeNewActivity.getSharedAppMapRef().put(2, outAdwareMaps);
+            HomeNewActivity.getSharedAppMapRef().put(3, outEvilApkMaps);
+            HomeNewActivity.getSharedAppMapRef().put(4, outDateMaps);
+            HomeNewActivity.getSharedAppMapRef().put(5, outAutoRunBatteryAppMaps);
+            HomeNewActivity.getSharedAppMapRef().put(6, outFastBatteryAppMaps);
+            HomeNewActivity.setListIndex(activity, (outVirusMaps != null ? outVirusMaps.size() : 0) * 4 + (outAdwareMaps != null ? outAdwareMaps.size() : 0) * 2 + (outAutoRunBatteryAppMaps != null ? outAutoRunBatteryAppMaps.size() : 0) * 2);
+
+    		Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-getView").toString(), "exceptionApkSize=" + HomeNewActivity.getSharedAppMapRef().size() + "   autoPowerMaps.Size=" + outAutoRunBatteryAppMaps.size());
+
+            activity.handler.sendEmptyMessage(111);
+        } else
+			activity.handler.sendEmptyMessage(111);
+	}
+}

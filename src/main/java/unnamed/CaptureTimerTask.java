@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.talrotix.kjdashkl.activity.MipcaActivityCapture;
+
+import java.util.TimerTask;
+
+public class CaptureTimerTask extends TimerTask {
+    final MipcaActivityCapture activity;
+
+    public CaptureTimerTask(MipcaActivityCapture MipcaActivity) {
+        this.activity = MipcaActivity;
+
+    }
+
+
+    @Override
+    public void run() {
+
+
+        activity.messageHandler.sendEmptyMessage(128);
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.talrotix.kjdashkl.activity.NewYanjiMainActivity;
+
+public class CloseDialogListener implements DialogInterface.OnClickListener {
+
+	final NewYanjiMainActivity activity;
+
+	/**
+	 * 构造器
+	 * @param mipcaActivity
+	 */
+	public CloseDialogListener(NewYanjiMainActivity mipcaActivity) {
+		this.activity = mipcaActivity;
+	}
+
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

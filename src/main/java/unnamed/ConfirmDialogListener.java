@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.talrotix.kjdashkl.activity.NewYanjiMainActivity;
+import com.talrotix.kjdashkl.common.MyApplication;
+
+public class ConfirmDialogListener implements DialogInterface.OnClickListener {
+
+	final NewYanjiMainActivity activity;
+	private final boolean clearCache;
+
+	/**
+	 * 构造器
+	 * @param mipcaActivity
+	 */
+	public ConfirmDialogListener(NewYanjiMainActivity mipcaActivity,boolean flag) {
+		this.activity = mipcaActivity;
+		this.clearCache=flag;
+	}
+
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		if (clearCache){
+			MyApplication.getInstance().clearCache(NewYanjiMainActivity.getContext(activity));
+		}
+	}
+
+}

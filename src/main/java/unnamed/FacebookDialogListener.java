@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.talrotix.kjdashkl.activity.ShareDialogActivity;
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
+
+public final class FacebookDialogListener implements Facebook.DialogListener {
+
+	final ShareDialogActivity activity;
+	
+	private FacebookDialogListener(ShareDialogActivity mipcaActivity) {
+        this.activity = mipcaActivity;
+    }
+
+	public FacebookDialogListener(ShareDialogActivity mipcaActivity, FacebookDialogListener other) {
+		this(mipcaActivity);
+	}
+	
+	@Override
+	public void onComplete(Bundle arg0) {
+	}
+
+	@Override
+	public void onFacebookError(FacebookError arg0) {
+	}
+
+	@Override
+	public void onCancel() {
+		
+	}
+
+	@Override
+	public void onError(DialogError arg0) {
+	}
+
+}

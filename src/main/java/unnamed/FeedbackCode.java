@@ -1,0 +1,25 @@
+package unnamed;
+
+public class FeedbackCode extends BaseModel implements Result2 {
+    private int value = -1;
+
+    @Override
+    public Result2 parse(String json) {
+        Logger.debug("FeedbackModel","hzd, "+json);
+        try {
+            value= Integer.parseInt(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public int getValue(){
+        return value;
+    }
+
+    @Override
+    public String getLabel() {
+        return null;
+    }
+}

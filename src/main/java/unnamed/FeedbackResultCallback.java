@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.talrotix.kjdashkl.R;
+import com.talrotix.kjdashkl.activity.FeedbackActivity;
+
+public class FeedbackResultCallback implements ResultCallback {
+	
+	final FeedbackActivity activity;
+	
+    public FeedbackResultCallback(FeedbackActivity activity) {
+    	
+    	this.activity = activity;
+    	
+	}
+	
+	@Override
+	public void onResult(Result2 result)
+	{
+		if (result != null)
+		{
+			if (((FeedbackResult)result).getCode() == 1)
+				UiUtil.showToast(activity, R.string.feedback_successful, 1000);
+
+			FeedbackActivity.getFinishHandler(activity).sendEmptyMessage(0);
+		}
+	}
+}

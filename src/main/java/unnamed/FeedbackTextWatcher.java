@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.talrotix.kjdashkl.activity.FeedbackActivity;
+
+public class FeedbackTextWatcher implements TextWatcher {
+	
+	final FeedbackActivity activity;
+	
+    public FeedbackTextWatcher(FeedbackActivity activity) {
+    	
+    	this.activity = activity;
+    	
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+		if (FeedbackActivity.getCountText(activity) != null)
+			FeedbackActivity.getCountText(activity).setText(new StringBuilder(String.valueOf(s.length())).append("/").append(200).toString());
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+
+	@Override
+	public void afterTextChanged(Editable s)
+	{
+		if (FeedbackActivity.getCountText(activity) != null)
+		{
+			if (s.length() > 200)
+				FeedbackActivity.getCountText(activity).setTextColor(-65536);
+			else
+				FeedbackActivity.getCountText(activity).setTextColor(-7829368);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+import com.talrotix.kjdashkl.activity.MipcaActivityCapture;
+
+public class PlaybackRestartListener implements MediaPlayer.OnCompletionListener {
+
+    final MipcaActivityCapture activity;
+
+    public PlaybackRestartListener(MipcaActivityCapture MipcaActivity) {
+        this.activity = MipcaActivity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        mediaPlayer.seekTo(0);
+    }
+
+}

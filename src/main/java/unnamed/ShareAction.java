@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum ShareAction {
+    TWITTER_POST,
+    TWITTER_LOGIN;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum ShareStatus {
+    SUCCESS, DUPLICATE, FAILED, CANCELLED;
+}

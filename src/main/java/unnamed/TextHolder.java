@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.widget.TextView;
+
+class TextHolder
+{
+	TextView text;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.talrotix.kjdashkl.R;
+import com.talrotix.kjdashkl.common.MyApplication;
+
+class UpdateHandler extends Handler {
+
+    final UpdateDownloader owner;
+
+    UpdateHandler(UpdateDownloader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                owner.progressBar.setProgress(owner.progress);
+                owner.progressText.setText(owner.context.getString(R.string.downprogess_note)+" "+owner.progress+"%");
+                break;
+            case 2:
+                if(owner.antutuCheckBox!=null&&owner.antutuCheckBox.isChecked()){
+                    AppUtil.downloadFile(owner.context, "http://downloads.example/soft/benchmark.apk");
+                }
+                owner.installApk();
+                MyApplication.getApplication().exitApp((Context) owner.context);
+                break;
+            default:
+                break;
+        }
+    }
+}
