@@ -20,7 +20,7 @@ public class AdCallback implements ResultCallback {
         if (result != null) {
             AdResult res = (AdResult) result;
             StartActivity.statusText = res.getAdUrl();
-            Logger.debug(StartActivity.getLogTag(activity) + "-getADModel-returnData", "adUrl=" + StartActivity.statusText);
+            Logger.log(StartActivity.getLogTag(activity) + "-getADModel-returnData", "adUrl=" + StartActivity.statusText);
         }
     }
 }

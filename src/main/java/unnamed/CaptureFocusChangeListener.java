@@ -20,7 +20,7 @@ public class CaptureFocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View arg0, boolean arg1) {
         // 焦点改变
-        Logger.debug("MipcaActivity-onFocusChange", "MipcaActivity-onFocusChange=" + arg1);
+        Logger.log("MipcaActivity-onFocusChange", "MipcaActivity-onFocusChange=" + arg1);
         if (arg1) {
             if (MipcaActivityCapture.getTimerTask(activity) != null) {
                 MipcaActivityCapture.getTimerTask(activity).cancel();

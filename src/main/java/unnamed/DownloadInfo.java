@@ -15,6 +15,7 @@ public class DownloadInfo {
 	public int timeout = 0;
 	public int retryCount = 0;
 	public int progress = 0;
+	public int frequence = 0;
 	
 	public int id1 = 0;
 	public int id2 = 0;

@@ -35,7 +35,7 @@ public class DownloadRunnable implements Runnable {
 		final File finalFile = downloader.download();
 
 		if (finalFile == null) {
-			DownloadService.removeTaskOf(this.service, (DownloadInfo) null);
+			DownloadService.dispatchRemoveTask(this.service, (DownloadInfo) null);
 		} else {
 			this.downloadInfo.setFilePath(finalFile.getAbsolutePath());
 
@@ -86,7 +86,7 @@ public class DownloadRunnable implements Runnable {
 			} catch (Exception e) {
 				e.printStackTrace();
 				DownloadService
-						.removeTaskOf(this.service, this.downloadInfo);
+						.dispatchRemoveTask(this.service, this.downloadInfo);
 			}
 		}
 	}

@@ -100,11 +100,11 @@ public class DownloadTask2 extends AsyncTask {
 					result = fetchUpdateInfo(downloadRequest);
 				}
 
-				Logger.d("DownloadTask-requestJson", "sourceJson=" + result);
+				Logger.log("DownloadTask-requestJson", "sourceJson=" + result);
 				if (decrypt) {
 					result = JNILIB.getString(result, "");
 				}
-				Logger.d("DownloadTask-requestJson", "responseStr=" + result);
+				Logger.log("DownloadTask-requestJson", "responseStr=" + result);
 				if (downloadRequest != null)
 					this.request.setName(result);
 				if (!TextUtils.isEmpty(result))

@@ -15,7 +15,7 @@ public class EnterHomeTimeout implements Runnable {
 
 	@Override
 	public void run() {
-		Logger.debug(StartActivity.getLogTag(activity) + "-cutDownEnterHome", "It is time to cutdown enterHome receiveUpdateMsg=" + StartActivity.isUpdateChecked(activity));
+		Logger.log(StartActivity.getLogTag(activity) + "-cutDownEnterHome", "It is time to cutdown enterHome receiveUpdateMsg=" + StartActivity.isUpdateChecked(activity));
 		
 		if (!StartActivity.isUpdateChecked(activity)){
 			StartActivity.setUpdateChecked(activity, true);

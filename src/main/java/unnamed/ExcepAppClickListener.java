@@ -18,16 +18,16 @@ public class ExcepAppClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		Analytics.getTracker(ExcepAppNewActivity.getContext(activity)).trackEvent("event_inner_oneclickfix_y");
+		Analytics.getInstance(ExcepAppNewActivity.getContext(activity)).onEvent("event_inner_oneclickfix_y");
 
-		if (AppHelper.isAppInstalled(ExcepAppNewActivity.getContext(activity), "com.drarivik.duba"))
+		if (AppUtil.isInstalled(ExcepAppNewActivity.getContext(activity), "com.drarivik.duba"))
 		{
 			Intent intent = ExcepAppNewActivity.getContext(activity).getPackageManager().getLaunchIntentForPackage("com.drarivik.duba");
 
 			intent.setAction("android.intent.action.VIEW");
 			ExcepAppNewActivity.getContext(activity).startActivity(intent);
 		} else {
-			AppHelper.openDownloadPage(ExcepAppNewActivity.getContext(activity));
+			AppUtil.promptInstall(ExcepAppNewActivity.getContext(activity));
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class FacebookShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.getInstance(ShareDialogActivity.getContext(activity)).trackEvent("event_facebook_y");
+        Analytics.getInstance(ShareDialogActivity.getContext(activity)).onEvent("event_facebook_y");
         ShareDialogActivity.loginFacebook(activity);
     }
 }

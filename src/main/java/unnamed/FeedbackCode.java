@@ -5,7 +5,7 @@ public class FeedbackCode extends BaseModel implements Result2 {
 
     @Override
     public Result2 parse(String json) {
-        Logger.debug("FeedbackModel","hzd, "+json);
+        Logger.log("FeedbackModel","hzd, "+json);
         try {
             value= Integer.parseInt(json);
         } catch (Exception e) {

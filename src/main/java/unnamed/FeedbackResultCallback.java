@@ -18,7 +18,7 @@ public class FeedbackResultCallback implements ResultCallback {
 	{
 		if (result != null)
 		{
-			if (((FeedbackResult)result).getCode() == 1)
+			if (((FeedbackCode)result).getValue() == 1)
 				UiUtil.showToast(activity, R.string.feedback_successful, 1000);
 
 			FeedbackActivity.getFinishHandler(activity).sendEmptyMessage(0);

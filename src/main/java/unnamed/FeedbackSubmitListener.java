@@ -19,7 +19,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		Analytics.getTracker(FeedbackActivity.getContext(activity)).trackEvent("event_feedback_summit_y");
+		Analytics.getInstance(FeedbackActivity.getContext(activity)).onEvent("event_feedback_summit_y");
 
 		if (!NetworkUtil.isNetworkAvailable(FeedbackActivity.getContext(activity)))
 		{
@@ -38,7 +38,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
 		FeedbackActivity.getProgressDialog(activity).setCancelable(true);
 		FeedbackActivity.getProgressDialog(activity).show();
 
-		UiUtil.saveString(FeedbackActivity.getContext(activity), "last_feedback_contact", contact);
+		PrefsStore.putString(FeedbackActivity.getContext(activity), "last_feedback_contact", contact);
 
 		FeedbackActivity.submitFeedback(activity, contact, content);
 	}

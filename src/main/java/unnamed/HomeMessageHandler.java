@@ -44,12 +44,12 @@ public class HomeMessageHandler extends Handler {
 
 			HomeNewActivity.setTimeout(activity, true);
 
-			Logger.d(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-verifyMoibleResult").toString(), "Get verify Result isTimeOut=" + HomeNewActivity.isBusy(activity) + "   receiveThisMessageTime");
+			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-verifyMoibleResult").toString(), "Get verify Result isTimeOut=" + HomeNewActivity.isBusy(activity) + "   receiveThisMessageTime");
 
 			if (HomeNewActivity.isBusy(activity))
 				return;
 
-			Analytics.getTracker(HomeNewActivity.getContext(activity)).trackEvent("_mainPage_after_y");
+			Analytics.getInstance(HomeNewActivity.getContext(activity)).onEvent("_mainPage_after_y");
 
 			HomeNewActivity.setNetDataReady(activity, true);
 			HomeNewActivity.getDeviceInfoAdapter(activity).notifyDataSetChanged();
@@ -116,12 +116,12 @@ public class HomeMessageHandler extends Handler {
 			if ((HomeNewActivity.getAdUrl(activity) != null) && HomeNewActivity.isVerifyDone(activity) && HomeNewActivity.getAdUrl(activity).startsWith("http"))
 			{
 				HomeNewActivity.getAppAdLayout(activity).setVisibility(View.VISIBLE);
-				HomeNewActivity.getAppInfoMapView(activity).addView(new AdView(HomeNewActivity.getContext(activity), HomeNewActivity.getAdUrl(activity), R.xml.default_settings));
+				HomeNewActivity.getAppInfoMapView(activity).addView(new UrlAdView(HomeNewActivity.getContext(activity), HomeNewActivity.getAdUrl(activity), R.xml.default_settings));
 			}
 
 			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-Handler-hasRooted").toString(), "hasRooted=" + HomeNewActivity.canShowResult(activity));
 
-			AppHelper.isAppInstalled(HomeNewActivity.getContext(activity), "com.zhiqupk.root");
+			AppUtil.isInstalled(HomeNewActivity.getContext(activity), "com.zhiqupk.root");
 
 			return;
 		case 104:
@@ -172,7 +172,7 @@ public class HomeMessageHandler extends Handler {
 
 			UpdateDownloader updateDownlaoder = new UpdateDownloader(HomeNewActivity.getContext(activity), "http://downloads.example/soft/yanji.apk");
 
-			updateDownlaoder.startDownload(HomeNewActivity.getContext(activity), true, false, false);
+			updateDownlaoder.showUpdateDialog(HomeNewActivity.getContext(activity), true, false, false);
 
 			return;
 		case 119:

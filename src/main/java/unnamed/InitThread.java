@@ -17,12 +17,12 @@ public class InitThread extends Thread {
     @Override
     public void run() {
         try {
-            ConfigLoader.getInstance().load(activity);
+            ConfigLoader.getInstance().initialize(activity);
             SessionChecker.init(activity);
             int cnt = 0;
             while (true) {
                 if (SessionChecker.isInfoNull()) {
-                    Logger.debug(StartActivity.getLogTag(activity) + "-GLINfoisNull", "GLINfoIsNull!!!!");
+                    Logger.log(StartActivity.getLogTag(activity) + "-GLINfoisNull", "GLINfoIsNull!!!!");
                     sleep(200);
                     cnt++;
                     if (cnt > 25) {

@@ -21,7 +21,7 @@ public class MobileLevelThread extends Thread {
 	{
 		try
 		{
-			String cpu = VersionHelper.getCpuId(HomeNewActivity.getContext(activity));
+			String cpu = DeviceInfoUtil.getCpuId(HomeNewActivity.getContext(activity));
 			new LevelApi("REPLACE_WITH_KEY", "EN");
 			JSONObject json = LevelApi.fetchLevel(HomeNewActivity.getDeviceBrand(activity), HomeNewActivity.getDeviceModel(activity), cpu, SignUtil.getSignature());
 

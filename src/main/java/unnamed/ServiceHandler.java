@@ -19,7 +19,7 @@ public class ServiceHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 	    try {
-		DownloadService.handleMessageOf((DownloadService) this.serviceRef.get(), msg);
+		DownloadService.dispatchMessage((DownloadService) this.serviceRef.get(), msg);
 	    } catch (Exception e) {    	
 	    }
 	}

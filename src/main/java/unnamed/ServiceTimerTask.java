@@ -22,7 +22,7 @@ public class ServiceTimerTask extends TimerTask {
 	    try {
 		this.timer.cancel();
 		
-		DownloadService.removeTaskOf(this.service, downloadInfo);
+		DownloadService.dispatchRemoveTask(this.service, downloadInfo);
 	    } catch (Exception e) {
 	    }
 	}

@@ -17,7 +17,7 @@ public class StopDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadService.cancelDownload(v.getContext(), downloadId);
+        DownloadService.stopDownload(v.getContext(), downloadId);
         activity.finish();
 
     }

@@ -13,7 +13,7 @@ public class TwitterShareClickListener implements android.view.View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Analytics.getInstance(ShareDialogActivity.getContext(activity)).trackEvent("event_twitter_y");
+        Analytics.getInstance(ShareDialogActivity.getContext(activity)).onEvent("event_twitter_y");
         ShareDialogActivity.loginTwitter(activity);
     }
 }

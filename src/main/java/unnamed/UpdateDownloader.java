@@ -38,7 +38,7 @@ public class UpdateDownloader {
     public UpdateDownloader(Context context,String downloadUrl) {
         this.context = context;
         this.downloadUrl = downloadUrl;
-        if(!DeviceUtil.hasSdCard()) {
+        if(!DeviceInfoUtil.hasSdCard()) {
             downloadDir = context.getDir("updatedemo",Context.MODE_PRIVATE|Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE).getPath();
             apkPath = downloadDir + File.separator + "UpdateDemoRelease.apk";
             String[] command = { "chmod", "777", apkPath };
@@ -59,7 +59,7 @@ public class UpdateDownloader {
         updateDialogBuilder.setPositiveButton(context.getString(R.string.kmob_btn_download_text),
                 new DownloadClickListener(this,context));
 
-        if(!AppUtil.isAppInstalled(this.context,"com.antutu.ABenchMark")
+        if(!AppUtil.isInstalled(this.context,"com.antutu.ABenchMark")
                 && showAntutu){
             LayoutInflater layoutInflater = LayoutInflater.from(this.context);
             View checkLayoutView = layoutInflater.inflate(R.layout.include_item, null);

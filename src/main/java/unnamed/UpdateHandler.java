@@ -27,7 +27,7 @@ class UpdateHandler extends Handler {
                     AppUtil.downloadFile(owner.context, "http://downloads.example/soft/benchmark.apk");
                 }
                 owner.installApk();
-                MyApplication.getApplication().exitApp((Context) owner.context);
+                MyApplication.getInstance().exitApp((Context) owner.context);
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ public class VerifyThread extends Thread {
 	public void run() {
 		String deviceData = JNILIB.getDeviceData();
 		// 获取机器码信息
-		String deviceinfo = DeviceInfo.getHardwareInfo(VerifyActivity.getContext(activity));// 获取硬件信息
+		String deviceinfo = DeviceInfoUtil.getHardwareInfo(VerifyActivity.getContext(activity));// 获取硬件信息
 		// 生成deviceData
 		deviceData = deviceinfo + "&"
 				+ JNILIB.getString(deviceData, "");
@@ -28,7 +28,7 @@ public class VerifyThread extends Thread {
 		String jsonData = JNILIB.getData(deviceData, NewYanjiMainActivity.scanSecret);
 
 		String verifyResult = JNILIB.verifyClient(VerifyActivity.getContext(activity), jsonData, NewYanjiMainActivity.scanCode);
-		Logger.debug("VerifyActivity-starttest", "VerifyActivity-starttest-verifyResult=" + verifyResult);
+		Logger.log("VerifyActivity-starttest", "VerifyActivity-starttest-verifyResult=" + verifyResult);
 
 		if (verifyResult.equalsIgnoreCase("ok")) {
 			activity.handler.sendEmptyMessage(100);

@@ -32,10 +32,9 @@ public class VersionCallback implements ResultCallback {
 
             StartActivity.setApkUrl(activity, res.getApkUrl());
 
-            VersionHelper.init(StartActivity.getContext(activity));
 
-            final int versioncode = VersionHelper.getVersionCode(StartActivity.getContext(activity));
-            Logger.debug(StartActivity.getLogTag(activity) + "-getVersionCodeFromServer-returnData", "serverversion=" + serversion + "  downloadUrl="
+            final int versioncode = DeviceInfoUtil.getVersionCode(StartActivity.getContext(activity));
+            Logger.log(StartActivity.getLogTag(activity) + "-getVersionCodeFromServer-returnData", "serverversion=" + serversion + "  downloadUrl="
                     + StartActivity.getApkUrl(activity));
 
             if (versioncode != versionCode && versioncode != realVversionCode) {

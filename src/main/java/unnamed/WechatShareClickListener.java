@@ -14,7 +14,7 @@ public class WechatShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.getInstance(ShareDialogActivity.getContext(activity)).trackEvent("event_wechat_y");
+        Analytics.getInstance(ShareDialogActivity.getContext(activity)).onEvent("event_wechat_y");
         ShareDialogActivity.shareToWeChat(activity);
         activity.finish();
     }

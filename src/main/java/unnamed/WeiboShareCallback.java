@@ -20,7 +20,7 @@ class WeiboShareCallback implements WeiboRequestListener {
 			JSONObject jsonObj = new JSONObject(response);
 			JSONObject subjsonObj = jsonObj.getJSONObject("user");
 			String screenName = subjsonObj.getString("screen_name");
-			Logger.info("weibosharedresponse", "screenName="+screenName);
+			Logger.log("weibosharedresponse", "screenName="+screenName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ public class WeiboShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Analytics.getInstance(ShareDialogActivity.getContext(activity)).trackEvent("event_sinaweibo_y");
+            Analytics.getInstance(ShareDialogActivity.getContext(activity)).onEvent("event_sinaweibo_y");
             WeiboAuthenticator wbAuth = WeiboAuthenticator.getInstance("YOUR_WEIBO_APP_KEY", "http://www.vendor.example");
             wbAuth.authorize(ShareDialogActivity.getContext(activity), new WeiboAuthCallback(activity));
         } catch (Exception e) {

@@ -43,9 +43,10 @@ import unnamed.MobileLevelThread;
 import unnamed.AppScanThread;
 import unnamed.CheckFinishReceiver;
 import unnamed.AppResultAdapter;
-import unnamed.NetRequest;
-import unnamed.ResponseParser;
+import unnamed.DownloadRequest;
+import unnamed.PasswordResult;
 import unnamed.PackageUtil;
+import unnamed.AppUtil;
 import unnamed.DeviceInfoUtil;
 import unnamed.NetworkUtil;
 import unnamed.Analytics;
@@ -72,7 +73,7 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
     private List fakeAppList;
     private List excepAppList;
     private int listIndex;
-    private String lastState;
+    private String lastState = "";
     private boolean scanDone;
     private String netBrand;
     private String netModel;
@@ -150,7 +151,7 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         initData();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.antutu.yanji.DEVICE_CHECK_FINISHED");
-        deviceCheckReceiver = new CheckFinishReceiver(HomeNewActivity.this);
+        deviceCheckReceiver = new CheckFinishReceiver(HomeNewActivity.this, null);
         registerReceiver(deviceCheckReceiver, intentFilter);
 
     }
@@ -324,7 +325,7 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
             startActivity(new Intent(context, FeedbackActivity.class));
         } else if (id == testLayout.getId()) {
             Analytics.getInstance(context).onEvent("event_bench_y");
-            if (PackageUtil.isInstalled(context, "com.antutu.ABenchMark")) {
+            if (AppUtil.isInstalled(context, "com.antutu.ABenchMark")) {
                 Analytics.getInstance(context).onEvent("event_hasantutu_y");
                 PackageManager packageManager = context.getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage("com.antutu.ABenchMark");
@@ -400,14 +401,15 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
                 + gpv;
         Logger.log(tag + "-getPasswordFromServer", "getPasswordFromServer --timestemp=" + createdTime + "  reqUrl="
                 + reqUrl);
-        NetRequest netRequest;
-        netRequest = new NetRequest(context, reqUrl, new ResponseParser(), null, false, 1);
-        netRequest.setCallback(new PasswordResultCallback(this));
+        DownloadRequest netRequest;
+        netRequest = new DownloadRequest(context, reqUrl, new PasswordResult(), null, false, 1);
+        netRequest.setListener(new PasswordResultCallback(this));
         netRequest.start();
 
     }
 
     private void onTimeout() {
+        handler.sendEmptyMessage(100);
     }
 
     private void runNetCheck() {
@@ -486,7 +488,7 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
                 handler.sendEmptyMessageDelayed(112, 2000);// 启动2秒定时器
             } else {
                 finish();
-                MyApplication.getInstance().exit(context);
+                MyApplication.getInstance().exitApp(context);
 
 
             }
@@ -495,4 +497,71 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         return false;
     }
 
+    public static boolean canShowResult(HomeNewActivity a) { return a.canShowResult; }
+    public static String getAdUrl(HomeNewActivity a) { return a.adUrl; }
+    public static RelativeLayout getAdViewLayout(HomeNewActivity a) { return a.adViewLayout; }
+    public static RelativeLayout getAppAdLayout(HomeNewActivity a) { return a.appAdLayout; }
+    public static Map getAppInfoMap(HomeNewActivity a) { return a.appInfoMap; }
+    public static RelativeLayout getAppInfoMapView(HomeNewActivity a) { return a.adViewLayout; }
+    public static List getAppList(HomeNewActivity a) { return a.appList; }
+    public static TextView getAvgScoreText(HomeNewActivity a) { return a.avgScoreText; }
+    public static RelativeLayout getBottomLayout(HomeNewActivity a) { return a.bottomLayout; }
+    public static Context getContext(HomeNewActivity a) { return a.context; }
+    public static String getDeviceBrand(HomeNewActivity a) { return a.deviceBrand; }
+    public static AppResultAdapter getDeviceInfoAdapter(HomeNewActivity a) { return a.resultAdapter; }
+    public static RelativeLayout getDeviceInfoLayout(HomeNewActivity a) { return a.deviceInfoLayout; }
+    public static TextView getDeviceInfoTitleText(HomeNewActivity a) { return a.deviceInfoTitleText; }
+    public static String getDeviceModel(HomeNewActivity a) { return a.deviceModel; }
+    public static List getExcepAppList(HomeNewActivity a) { return a.excepAppList; }
+    public static List getFakeAppList(HomeNewActivity a) { return a.fakeAppList; }
+    public static LinearLayout getFakeMobileLayout(HomeNewActivity a) { return a.fakeMobileLayout; }
+    public static TextView getFakeScoreText(HomeNewActivity a) { return a.fakeScoreText; }
+    public static LinearLayout getFineMobileLayout(HomeNewActivity a) { return a.fineMobileLayout; }
+    public static RelativeLayout getHomeTopLayout(HomeNewActivity a) { return a.homeTopLayout; }
+    public static String getLastCode(HomeNewActivity a) { return a.lastCode; }
+    public static String getLastState(HomeNewActivity a) { return a.lastState; }
+    public static RelativeLayout getLevelNoteLayout(HomeNewActivity a) { return a.levelNoteLayout; }
+    public static Button getLevelStarButton(HomeNewActivity a) { return a.levelStarButton; }
+    public static int getListIndex(HomeNewActivity a) { return a.listIndex; }
+    public static int getMobileState(HomeNewActivity a) { return a.mobileState; }
+    public static Button getRankButton(HomeNewActivity a) { return a.rankButton; }
+    public static Animation getRotateAnimation(HomeNewActivity a) { return a.rotateAnimation; }
+    public static LinearLayout getSeeExcepLayout(HomeNewActivity a) { return a.seeExcepLayout; }
+    public static LinearLayout getSeeFakeExcepLayout(HomeNewActivity a) { return a.seeFakeExcepLayout; }
+    public static LinearLayout getSeeUnknownExcepLayout(HomeNewActivity a) { return a.seeUnknownExcepLayout; }
+    public static String getServerResult(HomeNewActivity a) { return a.serverResult; }
+    public static long getStartTime(HomeNewActivity a) { return a.startTime; }
+    public static Button getStopVerifyButton(HomeNewActivity a) { return a.stopVerifyButton; }
+    public static String getTag(HomeNewActivity a) { return a.tag; }
+    public static LinearLayout getUnknownMobileLayout(HomeNewActivity a) { return a.unknownMobileLayout; }
+    public static TextView getUnknownScoreText(HomeNewActivity a) { return a.unknownScoreText; }
+    public static TextView getVerifyCodeText(HomeNewActivity a) { return a.verifyCodeText; }
+    public static TextView getVerifyContentText(HomeNewActivity a) { return a.verifyContentText; }
+    public static TextView getVerifyScoreText(HomeNewActivity a) { return a.verifyScoreText; }
+    public static ImageView getVerifyingImage(HomeNewActivity a) { return a.verifyingImage; }
+    public static RelativeLayout getVerifyingLayout(HomeNewActivity a) { return a.verifyingLayout; }
+    public static boolean isBusy(HomeNewActivity a) { return a.busy; }
+    public static boolean isCancelled(HomeNewActivity a) { return a.cancelled; }
+    public static boolean isNetDataReady(HomeNewActivity a) { return a.netDataReady; }
+    public static boolean isScanDone(HomeNewActivity a) { return a.scanDone; }
+    public static boolean isTimeout(HomeNewActivity a) { return a.timeout; }
+    public static boolean isVerifyDone(HomeNewActivity a) { return a.verifyDone; }
+    public static boolean isVerifyFinished(HomeNewActivity a) { return a.verifyFinished; }
+    public static void setAnimating(HomeNewActivity a, boolean v) { a.animating = v; }
+    public static void setBusy(HomeNewActivity a, boolean v) { a.busy = v; }
+    public static void setCancelled(HomeNewActivity a, boolean v) { a.cancelled = v; }
+    public static void setExcepAppList(HomeNewActivity a, List v) { a.excepAppList = v; }
+    public static void setExitPending(HomeNewActivity a, boolean v) { a.exitPending = v; }
+    public static void setFakeAppList(HomeNewActivity a, ArrayList v) { a.fakeAppList = v; }
+    public static void setLastCode(HomeNewActivity a, String v) { a.lastCode = v; }
+    public static void setListIndex(HomeNewActivity a, int v) { a.listIndex = v; }
+    public static void setNetDataReady(HomeNewActivity a, boolean v) { a.netDataReady = v; }
+    public static void setScanDone(HomeNewActivity a, boolean v) { a.scanDone = v; }
+    public static void setServerResult(HomeNewActivity a, String v) { a.serverResult = v; }
+    public static void setTimeout(HomeNewActivity a, boolean v) { a.timeout = v; }
+    public static void setVerifyFinished(HomeNewActivity a, boolean v) { a.verifyFinished = v; }
+    public static void startAuthCheck(HomeNewActivity a) { a.runAuthCheck(); }
+    public static void startNetCheck(HomeNewActivity a) { a.runNetCheck(); }
+    public static void startVerification(HomeNewActivity a) { a.startVerifyFlow(); }
+    public static void triggerTimeout(HomeNewActivity a) { a.onTimeout(); }
 }

@@ -42,9 +42,9 @@ import unnamed.CaptureSubmitClickListener;
 import unnamed.CaptureTimerTask;
 import unnamed.DismissDialogListener;
 import unnamed.CaptureResultCallback;
-import unnamed.HttpRequestTask;
+import unnamed.DownloadRequest;
 import unnamed.ScanResult;
-import unnamed.VersionUtil;
+import unnamed.DeviceInfoUtil;
 
 /**
  * 扫描二维码界面
@@ -92,7 +92,7 @@ public class MipcaActivityCapture extends Activity implements Callback {
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		
 		versionText = (TextView)findViewById(R.id.title_version_TV);
-		versionText.setText("V" + VersionUtil.getVersionName(context));
+		versionText.setText("V" + DeviceInfoUtil.getVersionName(context));
 		
 		initInputViews();
 		
@@ -133,11 +133,11 @@ public class MipcaActivityCapture extends Activity implements Callback {
 	private void submitSerialNumber(String serialNumber) {
 		HashMap<String, String> postParams = new HashMap<String, String>();
 		postParams.put("sn_no", serialNumber);
-		HttpRequestTask httpTask = new HttpRequestTask(context,
+		DownloadRequest httpTask = new DownloadRequest(context,
 				"https://api.example/api/?action=yj&act=api&q=getHWNo", new ScanResult(),
 				postParams, false, 1);
-		httpTask.setCallback(new CaptureResultCallback(this));
-		httpTask.execute();
+		httpTask.setListener(new CaptureResultCallback(this));
+		httpTask.start();
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class MipcaActivityCapture extends Activity implements Callback {
 			// exists. Therefore
 			// surfaceCreated() won't be called, so init the camera here.
 			boolean initCameraResult = initCamera(surfaceHolder);
-			Logger.debug("Mipca", "frame initCamera=" + initCameraResult);
+			Logger.log("Mipca", "frame initCamera=" + initCameraResult);
 		} else {
 			// Install the callback and wait for surfaceCreated() to init the
 			// camera.
@@ -240,7 +240,7 @@ public class MipcaActivityCapture extends Activity implements Callback {
 		if (!hasSurface) {
 			hasSurface = true;
 			boolean initCameraResult = initCamera(holder);
-			Logger.debug("Mipca", "frame surfaceCreated initCamera="
+			Logger.log("Mipca", "frame surfaceCreated initCamera="
 					+ initCameraResult);
 		}
 	}

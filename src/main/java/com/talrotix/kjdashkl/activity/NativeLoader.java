@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.VersionUtil;
+import unnamed.DeviceInfoUtil;
 
 public class NativeLoader extends NativeActivity {
 
@@ -145,7 +145,7 @@ public class NativeLoader extends NativeActivity {
     
     
     public String getLanguage(){
-    	return VersionUtil.getLanguage();
+    	return DeviceInfoUtil.getLanguage();
     }
     
     public void switchVerify() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.talrotix.kjdashkl.R;
 
-import unnamed.VersionUtil;
+import unnamed.DeviceInfoUtil;
 
 /**
  * 跑分结果界面
@@ -20,6 +20,6 @@ public class NewResultActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newresult);
 		versionText = (TextView) findViewById(R.id.title_version_TV);
-		versionText.setText("V" + VersionUtil.getVersionName(this));
+		versionText.setText("V" + DeviceInfoUtil.getVersionName(this));
 	}
 }

@@ -25,8 +25,8 @@ import unnamed.ConfirmDialogListener;
 import unnamed.OldVersionConfirmListener;
 import unnamed.CloseDialogListener;
 import unnamed.ScanNotifyThread;
-import unnamed.PackageUtil;
-import unnamed.VersionUtil;
+import unnamed.AppUtil;
+import unnamed.DeviceInfoUtil;
 import unnamed.NetworkUtil;
 import unnamed.PrefsStore;
 
@@ -68,8 +68,8 @@ public class NewYanjiMainActivity extends Activity {
 	}
 
 	private void initData() {
-		model = VersionUtil.getModel();
-		Logger.debug(className + "-initData-model", "source model=" + model);
+		model = DeviceInfoUtil.getModel();
+		Logger.log(className + "-initData-model", "source model=" + model);
 		checkOldVersion();
 	}
 
@@ -78,7 +78,7 @@ public class NewYanjiMainActivity extends Activity {
 		rootLayout = (RelativeLayout) findViewById(R.id.newmainRL);
 		scanNoteImage = (ImageView) findViewById(R.id.scanqr_noteIV);
 		versionText = (TextView) findViewById(R.id.title_version_TV);
-		versionText.setText("V" + VersionUtil.getVersionName(context));
+		versionText.setText("V" + DeviceInfoUtil.getVersionName(context));
 	}
 
 	private void setListeners() {
@@ -106,7 +106,7 @@ public class NewYanjiMainActivity extends Activity {
 	}
 	
 	private void checkOldVersion() {
-		boolean exist = PackageUtil.isPackageInstalled(context, "com.antutu.yanji");
+		boolean exist = AppUtil.isInstalled(context, "com.antutu.yanji");
 		if (exist) {
 			showOldVersionDialog();
 			PrefsStore.putBoolean(context, "hasNotifyOldVersion", true);

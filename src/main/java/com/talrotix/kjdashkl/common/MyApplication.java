@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DeviceUtil;
+import unnamed.DeviceInfoUtil;
 import unnamed.Logger;
+import unnamed.NetworkUtils;
 
 public class MyApplication extends Application {
 
@@ -51,8 +52,8 @@ public class MyApplication extends Application {
             activity.finish();
         }
         activityList.clear();
-        Logger.log("MM-MyApplication-->exit", "OSVersion=" + DeviceUtil.getOsVersion());
-        if (DeviceUtil.getOsVersion().compareTo("4.2.2") >= 0) {
+        Logger.log("MM-MyApplication-->exit", "OSVersion=" + DeviceInfoUtil.getSystemVersion());
+        if (DeviceInfoUtil.getSystemVersion().compareTo("4.2.2") >= 0) {
             System.exit(0);
         } else {
             Intent intent = new Intent(context, StartActivity.class);
@@ -60,6 +61,11 @@ public class MyApplication extends Application {
             intent.putExtra("exit", "true");
             context.startActivity(intent);
         }
+    }
+
+    public void clearCache(Context context) {
+        NetworkUtils.clearCache(context);
+        exitApp(context);
     }
 
 

@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public class AdResult extends BaseModel implements Result2 {
+    private String adUrl;
+
+    @Override
+    public Result2 parse(String json) {
+        try {
+            adUrl = new JSONObject(json).getString("adUrl");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public String getAdUrl() {
+        return adUrl;
+    }
+
+    @Override
+    public String getLabel() {
+        return null;
+    }
+}

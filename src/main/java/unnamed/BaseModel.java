@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class BaseModel {
+    public abstract String getLabel();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public class PasswordResult extends BaseModel implements Result2 {
+    private String password;
+
+    @Override
+    public Result2 parse(String json) {
+        try {
+            password = new JSONObject(json).getString("password");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    @Override
+    public String getLabel() {
+        return null;
+    }
+}

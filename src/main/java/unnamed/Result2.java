@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Result2 {
+    Result2 parse(String json);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Battery code of an app, a decimal integer.
+ * bit 0: drains the battery fast; bit 1: starts itself to run in the background.
+ */
+public class na {
+	private int code = 0;
+
+	public na(String code) {
+		try {
+			this.code = Integer.parseInt(code.trim());
+		} catch (Exception e) {
+			this.code = 0;
+		}
+	}
+
+	public boolean g() {
+		return (code & 1) != 0;
+	}
+
+	public boolean e() {
+		return (code & 2) != 0;
+	}
+}
