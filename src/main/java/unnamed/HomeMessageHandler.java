@@ -148,6 +148,7 @@ public class HomeMessageHandler extends Handler {
 				score = 5.0D;
 			if (score > 100.0D)
 				score = 100.0D;
+			scoreResult = new BigDecimal(score).setScale(0, 4);
 			if (score != 100.0D)
 			{
 				HomeNewActivity.getSeeExcepLayout(activity).setVisibility(View.VISIBLE);
