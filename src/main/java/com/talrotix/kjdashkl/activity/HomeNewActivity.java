@@ -497,71 +497,271 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         return false;
     }
 
-    public static boolean canShowResult(HomeNewActivity a) { return a.canShowResult; }
-    public static String getAdUrl(HomeNewActivity a) { return a.adUrl; }
-    public static RelativeLayout getAdViewLayout(HomeNewActivity a) { return a.adViewLayout; }
-    public static RelativeLayout getAppAdLayout(HomeNewActivity a) { return a.appAdLayout; }
-    public static Map getAppInfoMap(HomeNewActivity a) { return a.appInfoMap; }
-    public static RelativeLayout getAppInfoMapView(HomeNewActivity a) { return a.adViewLayout; }
-    public static List getAppList(HomeNewActivity a) { return a.appList; }
-    public static TextView getAvgScoreText(HomeNewActivity a) { return a.avgScoreText; }
-    public static RelativeLayout getBottomLayout(HomeNewActivity a) { return a.bottomLayout; }
-    public static Context getContext(HomeNewActivity a) { return a.context; }
-    public static String getDeviceBrand(HomeNewActivity a) { return a.deviceBrand; }
-    public static AppResultAdapter getDeviceInfoAdapter(HomeNewActivity a) { return a.resultAdapter; }
-    public static RelativeLayout getDeviceInfoLayout(HomeNewActivity a) { return a.deviceInfoLayout; }
-    public static TextView getDeviceInfoTitleText(HomeNewActivity a) { return a.deviceInfoTitleText; }
-    public static String getDeviceModel(HomeNewActivity a) { return a.deviceModel; }
-    public static List getExcepAppList(HomeNewActivity a) { return a.excepAppList; }
-    public static List getFakeAppList(HomeNewActivity a) { return a.fakeAppList; }
-    public static LinearLayout getFakeMobileLayout(HomeNewActivity a) { return a.fakeMobileLayout; }
-    public static TextView getFakeScoreText(HomeNewActivity a) { return a.fakeScoreText; }
-    public static LinearLayout getFineMobileLayout(HomeNewActivity a) { return a.fineMobileLayout; }
-    public static RelativeLayout getHomeTopLayout(HomeNewActivity a) { return a.homeTopLayout; }
-    public static String getLastCode(HomeNewActivity a) { return a.lastCode; }
-    public static String getLastState(HomeNewActivity a) { return a.lastState; }
-    public static RelativeLayout getLevelNoteLayout(HomeNewActivity a) { return a.levelNoteLayout; }
-    public static Button getLevelStarButton(HomeNewActivity a) { return a.levelStarButton; }
-    public static int getListIndex(HomeNewActivity a) { return a.listIndex; }
-    public static int getMobileState(HomeNewActivity a) { return a.mobileState; }
-    public static Button getRankButton(HomeNewActivity a) { return a.rankButton; }
-    public static Animation getRotateAnimation(HomeNewActivity a) { return a.rotateAnimation; }
-    public static LinearLayout getSeeExcepLayout(HomeNewActivity a) { return a.seeExcepLayout; }
-    public static LinearLayout getSeeFakeExcepLayout(HomeNewActivity a) { return a.seeFakeExcepLayout; }
-    public static LinearLayout getSeeUnknownExcepLayout(HomeNewActivity a) { return a.seeUnknownExcepLayout; }
-    public static String getServerResult(HomeNewActivity a) { return a.serverResult; }
-    public static long getStartTime(HomeNewActivity a) { return a.startTime; }
-    public static Button getStopVerifyButton(HomeNewActivity a) { return a.stopVerifyButton; }
-    public static String getTag(HomeNewActivity a) { return a.tag; }
-    public static LinearLayout getUnknownMobileLayout(HomeNewActivity a) { return a.unknownMobileLayout; }
-    public static TextView getUnknownScoreText(HomeNewActivity a) { return a.unknownScoreText; }
-    public static TextView getVerifyCodeText(HomeNewActivity a) { return a.verifyCodeText; }
-    public static TextView getVerifyContentText(HomeNewActivity a) { return a.verifyContentText; }
-    public static TextView getVerifyScoreText(HomeNewActivity a) { return a.verifyScoreText; }
-    public static ImageView getVerifyingImage(HomeNewActivity a) { return a.verifyingImage; }
-    public static RelativeLayout getVerifyingLayout(HomeNewActivity a) { return a.verifyingLayout; }
-    public static boolean isBusy(HomeNewActivity a) { return a.busy; }
-    public static boolean isCancelled(HomeNewActivity a) { return a.cancelled; }
-    public static boolean isNetDataReady(HomeNewActivity a) { return a.netDataReady; }
-    public static boolean isScanDone(HomeNewActivity a) { return a.scanDone; }
-    public static boolean isTimeout(HomeNewActivity a) { return a.timeout; }
-    public static boolean isVerifyDone(HomeNewActivity a) { return a.verifyDone; }
-    public static boolean isVerifyFinished(HomeNewActivity a) { return a.verifyFinished; }
-    public static void setAnimating(HomeNewActivity a, boolean v) { a.animating = v; }
-    public static void setBusy(HomeNewActivity a, boolean v) { a.busy = v; }
-    public static void setCancelled(HomeNewActivity a, boolean v) { a.cancelled = v; }
-    public static void setExcepAppList(HomeNewActivity a, List v) { a.excepAppList = v; }
-    public static void setExitPending(HomeNewActivity a, boolean v) { a.exitPending = v; }
-    public static void setFakeAppList(HomeNewActivity a, ArrayList v) { a.fakeAppList = v; }
-    public static void setLastCode(HomeNewActivity a, String v) { a.lastCode = v; }
-    public static void setListIndex(HomeNewActivity a, int v) { a.listIndex = v; }
-    public static void setNetDataReady(HomeNewActivity a, boolean v) { a.netDataReady = v; }
-    public static void setScanDone(HomeNewActivity a, boolean v) { a.scanDone = v; }
-    public static void setServerResult(HomeNewActivity a, String v) { a.serverResult = v; }
-    public static void setTimeout(HomeNewActivity a, boolean v) { a.timeout = v; }
-    public static void setVerifyFinished(HomeNewActivity a, boolean v) { a.verifyFinished = v; }
-    public static void startAuthCheck(HomeNewActivity a) { a.runAuthCheck(); }
-    public static void startNetCheck(HomeNewActivity a) { a.runNetCheck(); }
-    public static void startVerification(HomeNewActivity a) { a.startVerifyFlow(); }
-    public static void triggerTimeout(HomeNewActivity a) { a.onTimeout(); }
+    public static boolean canShowResult(HomeNewActivity activity) {
+        return activity.canShowResult;
+    }
+
+    public static String getAdUrl(HomeNewActivity activity) {
+        return activity.adUrl;
+    }
+
+    public static RelativeLayout getAdViewLayout(HomeNewActivity activity) {
+        return activity.adViewLayout;
+    }
+
+    public static RelativeLayout getAppAdLayout(HomeNewActivity activity) {
+        return activity.appAdLayout;
+    }
+
+    public static Map getAppInfoMap(HomeNewActivity activity) {
+        return activity.appInfoMap;
+    }
+
+    public static RelativeLayout getAppInfoMapView(HomeNewActivity activity) {
+        return activity.adViewLayout;
+    }
+
+    public static List getAppList(HomeNewActivity activity) {
+        return activity.appList;
+    }
+
+    public static TextView getAvgScoreText(HomeNewActivity activity) {
+        return activity.avgScoreText;
+    }
+
+    public static RelativeLayout getBottomLayout(HomeNewActivity activity) {
+        return activity.bottomLayout;
+    }
+
+    public static Context getContext(HomeNewActivity activity) {
+        return activity.context;
+    }
+
+    public static String getDeviceBrand(HomeNewActivity activity) {
+        return activity.deviceBrand;
+    }
+
+    public static AppResultAdapter getDeviceInfoAdapter(HomeNewActivity activity) {
+        return activity.resultAdapter;
+    }
+
+    public static RelativeLayout getDeviceInfoLayout(HomeNewActivity activity) {
+        return activity.deviceInfoLayout;
+    }
+
+    public static TextView getDeviceInfoTitleText(HomeNewActivity activity) {
+        return activity.deviceInfoTitleText;
+    }
+
+    public static String getDeviceModel(HomeNewActivity activity) {
+        return activity.deviceModel;
+    }
+
+    public static List getExcepAppList(HomeNewActivity activity) {
+        return activity.excepAppList;
+    }
+
+    public static List getFakeAppList(HomeNewActivity activity) {
+        return activity.fakeAppList;
+    }
+
+    public static LinearLayout getFakeMobileLayout(HomeNewActivity activity) {
+        return activity.fakeMobileLayout;
+    }
+
+    public static TextView getFakeScoreText(HomeNewActivity activity) {
+        return activity.fakeScoreText;
+    }
+
+    public static LinearLayout getFineMobileLayout(HomeNewActivity activity) {
+        return activity.fineMobileLayout;
+    }
+
+    public static RelativeLayout getHomeTopLayout(HomeNewActivity activity) {
+        return activity.homeTopLayout;
+    }
+
+    public static String getLastCode(HomeNewActivity activity) {
+        return activity.lastCode;
+    }
+
+    public static String getLastState(HomeNewActivity activity) {
+        return activity.lastState;
+    }
+
+    public static RelativeLayout getLevelNoteLayout(HomeNewActivity activity) {
+        return activity.levelNoteLayout;
+    }
+
+    public static Button getLevelStarButton(HomeNewActivity activity) {
+        return activity.levelStarButton;
+    }
+
+    public static int getListIndex(HomeNewActivity activity) {
+        return activity.listIndex;
+    }
+
+    public static int getMobileState(HomeNewActivity activity) {
+        return activity.mobileState;
+    }
+
+    public static Button getRankButton(HomeNewActivity activity) {
+        return activity.rankButton;
+    }
+
+    public static Animation getRotateAnimation(HomeNewActivity activity) {
+        return activity.rotateAnimation;
+    }
+
+    public static LinearLayout getSeeExcepLayout(HomeNewActivity activity) {
+        return activity.seeExcepLayout;
+    }
+
+    public static LinearLayout getSeeFakeExcepLayout(HomeNewActivity activity) {
+        return activity.seeFakeExcepLayout;
+    }
+
+    public static LinearLayout getSeeUnknownExcepLayout(HomeNewActivity activity) {
+        return activity.seeUnknownExcepLayout;
+    }
+
+    public static String getServerResult(HomeNewActivity activity) {
+        return activity.serverResult;
+    }
+
+    public static long getStartTime(HomeNewActivity activity) {
+        return activity.startTime;
+    }
+
+    public static Button getStopVerifyButton(HomeNewActivity activity) {
+        return activity.stopVerifyButton;
+    }
+
+    public static String getTag(HomeNewActivity activity) {
+        return activity.tag;
+    }
+
+    public static LinearLayout getUnknownMobileLayout(HomeNewActivity activity) {
+        return activity.unknownMobileLayout;
+    }
+
+    public static TextView getUnknownScoreText(HomeNewActivity activity) {
+        return activity.unknownScoreText;
+    }
+
+    public static TextView getVerifyCodeText(HomeNewActivity activity) {
+        return activity.verifyCodeText;
+    }
+
+    public static TextView getVerifyContentText(HomeNewActivity activity) {
+        return activity.verifyContentText;
+    }
+
+    public static TextView getVerifyScoreText(HomeNewActivity activity) {
+        return activity.verifyScoreText;
+    }
+
+    public static ImageView getVerifyingImage(HomeNewActivity activity) {
+        return activity.verifyingImage;
+    }
+
+    public static RelativeLayout getVerifyingLayout(HomeNewActivity activity) {
+        return activity.verifyingLayout;
+    }
+
+    public static boolean isBusy(HomeNewActivity activity) {
+        return activity.busy;
+    }
+
+    public static boolean isCancelled(HomeNewActivity activity) {
+        return activity.cancelled;
+    }
+
+    public static boolean isNetDataReady(HomeNewActivity activity) {
+        return activity.netDataReady;
+    }
+
+    public static boolean isScanDone(HomeNewActivity activity) {
+        return activity.scanDone;
+    }
+
+    public static boolean isTimeout(HomeNewActivity activity) {
+        return activity.timeout;
+    }
+
+    public static boolean isVerifyDone(HomeNewActivity activity) {
+        return activity.verifyDone;
+    }
+
+    public static boolean isVerifyFinished(HomeNewActivity activity) {
+        return activity.verifyFinished;
+    }
+
+    public static void setAnimating(HomeNewActivity activity, boolean animating) {
+        activity.animating = animating;
+    }
+
+    public static void setBusy(HomeNewActivity activity, boolean busy) {
+        activity.busy = busy;
+    }
+
+    public static void setCancelled(HomeNewActivity activity, boolean cancelled) {
+        activity.cancelled = cancelled;
+    }
+
+    public static void setExcepAppList(HomeNewActivity activity, List excepAppList) {
+        activity.excepAppList = excepAppList;
+    }
+
+    public static void setExitPending(HomeNewActivity activity, boolean exitPending) {
+        activity.exitPending = exitPending;
+    }
+
+    public static void setFakeAppList(HomeNewActivity activity, ArrayList fakeAppList) {
+        activity.fakeAppList = fakeAppList;
+    }
+
+    public static void setLastCode(HomeNewActivity activity, String lastCode) {
+        activity.lastCode = lastCode;
+    }
+
+    public static void setListIndex(HomeNewActivity activity, int listIndex) {
+        activity.listIndex = listIndex;
+    }
+
+    public static void setNetDataReady(HomeNewActivity activity, boolean netDataReady) {
+        activity.netDataReady = netDataReady;
+    }
+
+    public static void setScanDone(HomeNewActivity activity, boolean scanDone) {
+        activity.scanDone = scanDone;
+    }
+
+    public static void setServerResult(HomeNewActivity activity, String serverResult) {
+        activity.serverResult = serverResult;
+    }
+
+    public static void setTimeout(HomeNewActivity activity, boolean timeout) {
+        activity.timeout = timeout;
+    }
+
+    public static void setVerifyFinished(HomeNewActivity activity, boolean verifyFinished) {
+        activity.verifyFinished = verifyFinished;
+    }
+
+    public static void startAuthCheck(HomeNewActivity activity) {
+        activity.runAuthCheck();
+    }
+
+    public static void startNetCheck(HomeNewActivity activity) {
+        activity.runNetCheck();
+    }
+
+    public static void startVerification(HomeNewActivity activity) {
+        activity.startVerifyFlow();
+    }
+
+    public static void triggerTimeout(HomeNewActivity activity) {
+        activity.onTimeout();
+    }
 }
