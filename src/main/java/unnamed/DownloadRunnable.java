@@ -56,7 +56,6 @@ public class DownloadRunnable implements Runnable {
 				this.downloadInfo);
 
 			try {
-				downloader.start();
 				notification.icon = this.downloadInfo.iconId;
 				notification.tickerText = contentTitle;
 				notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -82,6 +81,7 @@ public class DownloadRunnable implements Runnable {
 					this.downloadInfo.textViewId, notification.tickerText);
 				DownloadService.getNotificationManager(this.service).notify(
 					this.downloadInfo.getUid() + 17250, notification);
+				downloader.start();
 
 			} catch (Exception e) {
 				e.printStackTrace();

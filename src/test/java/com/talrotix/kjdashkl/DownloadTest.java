@@ -15,7 +15,6 @@ import com.talrotix.kjdashkl.download.DownloadService;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,18 +37,19 @@ public class DownloadTest extends AppTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals("com.antutu.Utility.DOWNLOAD_START", start.getAction());
 		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-		List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-		long end = System.currentTimeMillis() + 20000;
-		while (posted.isEmpty() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-		}
-		Notification n = posted.get(0);
+		NotificationManager manager = app.getSystemService(NotificationManager.class);
+		Notification[] posted = new Notification[1];
 		Intent[] install = new Intent[1];
-		waitFor(() -> (install[0] = nextStarted()) != null);
+		waitFor(() -> {
+			if (posted[0] == null && !shadowOf(manager).getAllNotifications().isEmpty())
+				posted[0] = shadowOf(manager).getAllNotifications().get(0);
+			return (install[0] = nextStarted()) != null;
+		});
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals(20000, new File(install[0].getData().getPath()).length());
+		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+		Notification n = posted[0];
 		View v = n.contentView.apply(app, null);
 		assertEquals("x.apk", ((TextView) v.findViewById(R.id.notify_titleTV)).getText().toString());
 		assertEquals("100%", ((TextView) v.findViewById(R.id.notify_percentTV)).getText().toString());
