@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Build;
@@ -25,6 +28,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Old home screen: device facts, password, level check, app scan and the app score. */
@@ -87,5 +91,26 @@ public class HomeTest extends AppTest {
 		a.handler.sendEmptyMessage(111);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("应用安全评分:5", text(a, R.id.verify_scoreTV));
+	}
+
+	@Test
+	public void benchmarkEntryOffersOrStartsAntutu() {
+		HomeNewActivity a = start("");
+		a.findViewById(R.id.testLL).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.install_antutu_note), shadowOf(d).getMessage().toString());
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent s = shadowOf(app).getNextStartedService();
+		assertEquals("com.antutu.Utility.DOWNLOAD_START", s.getAction());
+		assertEquals("http://downloads.example/soft/benchmark.apk", s.getStringExtra("url"));
+
+		ComponentName antutu = new ComponentName("com.antutu.ABenchMark", "com.antutu.ABenchMark.Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(antutu);
+		IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+		f.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(antutu, f);
+		a.findViewById(R.id.testLL).performClick();
+		assertEquals(antutu, nextStarted().getComponent());
 	}
 }

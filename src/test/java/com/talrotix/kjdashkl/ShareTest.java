@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.talrotix.kjdashkl.activity.ShareDialogActivity;
+import com.talrotix.kjdashkl.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,5 +45,13 @@ public class ShareTest extends AppTest {
 		assertFalse(fb.isFinishing());
 		fb.findViewById(R.id.share_closeBT).performClick();
 		assertTrue(fb.isFinishing());
+	}
+
+	@Test
+	public void wechatCallbackFinishesEntry() {
+		Intent fromWechat = new Intent(app, WXEntryActivity.class).putExtra("_wxapi_command_type", 2);
+		assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWechat).setup().get().isFinishing());
+		Intent plain = new Intent(app, WXEntryActivity.class);
+		assertFalse(Robolectric.buildActivity(WXEntryActivity.class, plain).setup().get().isFinishing());
 	}
 }
