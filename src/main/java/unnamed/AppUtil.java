@@ -35,7 +35,7 @@ public class AppUtil {
     }
 
     public static void promptInstall(Context context) {
-        prompt(context, R.string.install_duba_note, "http://downloads.example/soft/duba.apk");
+        prompt(context, R.string.install_duba_note, "https://downloads.example/soft/duba.apk");
     }
 
     static void prompt(final Context context, int messageRes, final String url) {

@@ -35,8 +35,10 @@ class DownloadTask implements Runnable {
             byte buf[] = new byte[1024];
             do {
                 int numread = is.read(buf);
-                count += numread;
-                owner.progress = (int) (((float) count / length) * 100);
+                if (numread > 0)
+                    count += numread;
+                if (length > 0)
+                    owner.progress = (int) (((float) count / length) * 100);
                 owner.handler.sendEmptyMessage(1);
                 if (numread <= 0) {
                     owner.handler.sendEmptyMessage(2);
@@ -48,8 +50,10 @@ class DownloadTask implements Runnable {
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            owner.handler.sendEmptyMessage(3);
         } catch (IOException e) {
             e.printStackTrace();
+            owner.handler.sendEmptyMessage(3);
         }
     }
 }

@@ -149,6 +149,7 @@ public class DownloadTask2 extends AsyncTask {
 					}
 
 				}
+				inputStream.close();
 				inputStr = updateInfo.toString();
 			}
 		} catch (Exception e) {

@@ -171,7 +171,7 @@ public class HomeMessageHandler extends Handler {
 			HomeNewActivity.getVerifyContentText(activity).setText("");
 			HomeNewActivity.setAnimating(activity, false);
 
-			UpdateDownloader updateDownlaoder = new UpdateDownloader(HomeNewActivity.getContext(activity), "http://downloads.example/soft/yanji.apk");
+			UpdateDownloader updateDownlaoder = new UpdateDownloader(HomeNewActivity.getContext(activity), "https://downloads.example/soft/yanji.apk");
 
 			updateDownlaoder.showUpdateDialog(HomeNewActivity.getContext(activity), true, false, false);
 

@@ -48,17 +48,16 @@ public class NetworkUtils {
 
     private static byte[] read(HttpURLConnection conn) throws IOException {
         responseCode = conn.getResponseCode();
-        InputStream in = responseCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in != null) {
+        try (InputStream in = responseCode >= 400 ? conn.getErrorStream() : conn.getInputStream()) {
             byte[] buf = new byte[4096];
             int n;
-            while ((n = in.read(buf)) > 0) {
+            while (in != null && (n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            in.close();
+        } finally {
+            conn.disconnect();
         }
-        conn.disconnect();
         return out.toByteArray();
     }
 

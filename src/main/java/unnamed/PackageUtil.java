@@ -7,6 +7,6 @@ import com.talrotix.kjdashkl.R;
 public class PackageUtil {
 
     public static void promptInstall(Context context) {
-        AppUtil.prompt(context, R.string.install_antutu_note, "http://downloads.example/soft/benchmark.apk");
+        AppUtil.prompt(context, R.string.install_antutu_note, "https://downloads.example/soft/benchmark.apk");
     }
 }

@@ -18,11 +18,11 @@ import java.io.File;
 import java.io.IOException;
 
 public class UpdateDownloader {
-    String downloadUrl  = "http://downloads.example/soft/checker-assistant.apk";
+    String downloadUrl  = "https://downloads.example/soft/checker-assistant.apk";
     String downloadDir  = "/sdcard/updatedemo/";
     String apkPath = downloadDir + "UpdateDemoRelease.apk";
 
-    private Dialog progressDialog,updateDialog;
+    Dialog progressDialog,updateDialog;
 
     CheckBox antutuCheckBox;
     ProgressBar progressBar;
@@ -39,9 +39,9 @@ public class UpdateDownloader {
         this.context = context;
         this.downloadUrl = downloadUrl;
         if(!DeviceInfoUtil.hasSdCard()) {
-            downloadDir = context.getDir("updatedemo",Context.MODE_PRIVATE|Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE).getPath();
+            downloadDir = context.getDir("updatedemo",Context.MODE_PRIVATE|Context.MODE_WORLD_READABLE).getPath();
             apkPath = downloadDir + File.separator + "UpdateDemoRelease.apk";
-            String[] command = { "chmod", "777", apkPath };
+            String[] command = { "chmod", "644", apkPath };
             ProcessBuilder builder = new ProcessBuilder(command);
             try {
                builder.start();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.talrotix.kjdashkl.R;
 import com.talrotix.kjdashkl.common.MyApplication;
@@ -24,10 +25,15 @@ class UpdateHandler extends Handler {
                 break;
             case 2:
                 if(owner.antutuCheckBox!=null&&owner.antutuCheckBox.isChecked()){
-                    AppUtil.downloadFile(owner.context, "http://downloads.example/soft/benchmark.apk");
+                    AppUtil.downloadFile(owner.context, "https://downloads.example/soft/benchmark.apk");
                 }
                 owner.installApk();
                 MyApplication.getInstance().exitApp((Context) owner.context);
+                break;
+            case 3:
+                owner.progressDialog.dismiss();
+                owner.updateDialog.show();
+                Toast.makeText(owner.context, "下载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

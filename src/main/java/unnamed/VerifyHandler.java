@@ -33,7 +33,7 @@ public class VerifyHandler extends Handler {
 			break;
 		case 118:
 			new UpdateDownloader(VerifyActivity.getContext(activity),
-					"http://soft.vendor.example/soft/yanji.apk").showUpdateDialog(VerifyActivity.getContext(activity), true, false,
+					"https://soft.vendor.example/soft/yanji.apk").showUpdateDialog(VerifyActivity.getContext(activity), true, false,
 					false);
 			break;
 		case 125:

@@ -9,6 +9,8 @@ import android.os.Looper;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,9 @@ public abstract class AppTest {
 		System.setProperty("vendor.server", server.getUrl());
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", port);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.getTunnelPort()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(VendorServer.sslContext().getSocketFactory());
 		return server;
 	}
 
@@ -60,5 +65,7 @@ public abstract class AppTest {
 		System.clearProperty("vendor.server");
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 }

@@ -33,7 +33,7 @@ public class DownloadTest extends AppTest {
 		File dir = tmp.newFolder();
 		Files.write(new File(dir, "x.apk").toPath(), new byte[20000]);
 		serve(data("soft.dir", dir.getPath()));
-		AppUtil.downloadFile(app, "http://downloads.example/soft/x.apk");
+		AppUtil.downloadFile(app, "https://downloads.example/soft/x.apk");
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals("com.antutu.Utility.DOWNLOAD_START", start.getAction());
 		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);

@@ -63,7 +63,7 @@ public class ExcepAppTest extends AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent s = shadowOf(app).getNextStartedService();
 			assertEquals("com.antutu.Utility.DOWNLOAD_START", s.getAction());
-			assertEquals("http://downloads.example/soft/duba.apk", s.getStringExtra("url"));
+			assertEquals("https://downloads.example/soft/duba.apk", s.getStringExtra("url"));
 		}
 
 		install("com.drarivik.duba", "毒霸");

@@ -103,7 +103,7 @@ public class HomeTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent s = shadowOf(app).getNextStartedService();
 		assertEquals("com.antutu.Utility.DOWNLOAD_START", s.getAction());
-		assertEquals("http://downloads.example/soft/benchmark.apk", s.getStringExtra("url"));
+		assertEquals("https://downloads.example/soft/benchmark.apk", s.getStringExtra("url"));
 
 		ComponentName antutu = new ComponentName("com.antutu.ABenchMark", "com.antutu.ABenchMark.Main");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(antutu);

@@ -2,6 +2,7 @@ package com.talrotix.kjdashkl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.talrotix.kjdashkl.activity.HomeNewActivity;
 import com.talrotix.kjdashkl.activity.StartActivity;
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The update dialog's two buttons. */
 public class UpdateTest extends AppTest {
@@ -54,6 +58,7 @@ public class UpdateTest extends AppTest {
 		Files.write(new File(soft.getRoot(), "yanji.apk").toPath(), apk);
 		serve(data("version.code", "2", "version.min", "1", "version.apk", "yanji.apk", "soft.dir", soft.getRoot().getPath()));
 		AlertDialog offer = updateDialog();
+		((CheckBox) offer.findViewById(R.id.download_antutuCK)).setChecked(true);
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
@@ -69,5 +74,18 @@ public class UpdateTest extends AppTest {
 		File file = new File(install.getData().getPath());
 		assertTrue(file.getPath().startsWith(app.getDir("updatedemo", 0).getPath()));
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+		assertEquals("https://downloads.example/soft/benchmark.apk", shadowOf(app).getNextStartedService().getStringExtra("url"));
+	}
+
+	@Test
+	public void failedDownloadSaysSoAndOffersTheUpdateAgain() throws Exception {
+		serve(data("version.code", "2", "version.min", "1", "version.apk", "missing.apk"));
+		AlertDialog offer = updateDialog();
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "下载失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+		AlertDialog progress = (AlertDialog) ShadowDialog.getShownDialogs().get(1);
+		assertEquals(app.getString(R.string.updateing_note), shadowOf(progress).getTitle().toString());
+		assertFalse(progress.isShowing());
+		assertTrue(offer.isShowing());
 	}
 }

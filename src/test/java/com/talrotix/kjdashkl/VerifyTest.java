@@ -13,9 +13,13 @@ import com.talrotix.kjdashkl.activity.NewResultActivity;
 import com.talrotix.kjdashkl.activity.NewYanjiMainActivity;
 import com.talrotix.kjdashkl.activity.VerifyActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Properties;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +28,8 @@ import unnamed.PrefsStore;
 
 /** Verification: scan result, scan notice, native hand-over, the server's verdict. */
 public class VerifyTest extends AppTest {
+	@Rule
+	public TemporaryFolder soft = new TemporaryFolder();
 
 	@Test
 	public void scanResultIsVerifiedAndShowsTheResult() throws Exception {
@@ -47,7 +53,8 @@ public class VerifyTest extends AppTest {
 
 	@Test
 	public void verdictsMapToToastFlagsAndUpdate() throws Exception {
-		Properties d = data("phone.SN1", "C1,S1,0");
+		Files.write(new File(soft.getRoot(), "yanji.apk").toPath(), new byte[3000]);
+		Properties d = data("phone.SN1", "C1,S1,0", "soft.dir", soft.getRoot().getPath());
 		serve(d);
 		JNILIB.notifyServer(app, JNILIB.getData("scanned=1", "S1"), "C1");
 		verify("C9", "S1");
@@ -62,6 +69,9 @@ public class VerifyTest extends AppTest {
 		assertFalse(v.isFinishing());
 		assertEquals(app.getString(R.string.version_forceupdate_message), shadowOf(dialog).getMessage().toString());
 		assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !server.downloads.isEmpty());
+		assertEquals("https://soft.vendor.example/soft/yanji.apk", server.downloads.get(0));
 	}
 
 	private VerifyActivity verify(String code, String secret) {

@@ -60,6 +60,9 @@ public class DownloadService extends Service
           for (final DownloadInfo i : this.downloads) {
               // notification ids are the task uid offset by 17250
         	  this.notificationManager.cancel(i.getUid() + 17250);
+        	  if (i.getDownloader() != null) {
+        		  i.getDownloader().stop();
+        	  }
           }
           this.downloads.clear();
       }
