@@ -23,7 +23,7 @@ public class LevelApi {
 	}
 
 	public static JSONObject fetchLevel(String brand, String model, String cpuId, String signature) throws ParserConfigurationException, JSONException {
-		String reply = NetworkUtils.getResponse(null, "http://api.example/api/?action=yj&act=level&brand=" + enc(brand) + "&model=" + enc(model)
+		String reply = NetworkUtils.getResponse(null, "https://api.example/api/?action=yj&act=level&brand=" + enc(brand) + "&model=" + enc(model)
 				+ "&cpu=" + enc(cpuId) + "&sign=" + enc(signature) + "&key=" + enc(key) + "&lang=" + enc(lang));
 		JSONObject json = new JSONObject();
 		if (reply != null) {

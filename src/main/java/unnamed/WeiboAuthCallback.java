@@ -30,7 +30,7 @@ public class WeiboAuthCallback implements WeiboAuthListener {
 			WeiboApi weiboApi=new WeiboApi(weiboToken);
 			weiboApi.postStatus(ShareDialogActivity.getShareText(activity), "0.0", "0.0", new WeiboShareCallback(WeiboAuthCallback.this));
 		}catch(Exception e){
-
+			activity.handler.sendEmptyMessage(108);
 		}
 	}
 

@@ -37,6 +37,10 @@ public class VerifyTest extends AppTest {
 		NewYanjiMainActivity main = Robolectric.buildActivity(NewYanjiMainActivity.class).setup().get();
 		main.findViewById(R.id.scan_codeBT).performClick();
 		Intent scan = shadowOf(main).getNextStartedActivity();
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", JNILIB.getData("C1", "")));
+		assertEquals(app.getString(R.string.scan_error), ShadowToast.getTextOfLatestToast());
+		main.findViewById(R.id.scan_codeBT).performClick();
+		scan = shadowOf(main).getNextStartedActivity();
 		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", JNILIB.getData("C1|S1", "")));
 		assertEquals("C1", NewYanjiMainActivity.scanCode);
 		assertEquals("S1", NewYanjiMainActivity.scanSecret);

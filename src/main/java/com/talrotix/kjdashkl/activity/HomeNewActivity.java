@@ -397,7 +397,7 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
                 .append("imei=").append(imei).append("&").append("created=").append(createdTime);
 
         String gpv = JNILIB.getData(stringBulder.toString(), "");
-        String reqUrl = "http://autovote.service.example/proMoudule/index.php?action=returnHwPercnetStatus_V31&act=sp&data=1&gpv="
+        String reqUrl = "https://autovote.service.example/proMoudule/index.php?action=returnHwPercnetStatus_V31&act=sp&data=1&gpv="
                 + gpv;
         Logger.log(tag + "-getPasswordFromServer", "getPasswordFromServer --timestemp=" + createdTime + "  reqUrl="
                 + reqUrl);
@@ -466,11 +466,11 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
 
                             Logger.log(tag + "-onActivityResult-result", "ip=" + strBtCurrenMac
                                     + "  sn=" + strAddr + "   time=" + strCanDoConnection);
+                            startNativeVerify();
                         } catch (JSONException e1) {
                             e1.printStackTrace();
-
+                            Toast.makeText(context, getString(R.string.scan_error), Toast.LENGTH_LONG).show();
                         }
-                        startNativeVerify();
                     } else {
                         Toast.makeText(context, "获取信息失败，请刷新页面再试", Toast.LENGTH_LONG).show();
                     }

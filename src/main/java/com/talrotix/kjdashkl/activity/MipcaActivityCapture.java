@@ -186,6 +186,10 @@ public class MipcaActivityCapture extends Activity implements Callback {
 		inactivityTimer.shutdown();
 		if (timerTask != null)
 		timerTask.cancel();
+		if (timer != null)
+		timer.cancel();
+		if (mediaPlayer != null)
+		mediaPlayer.release();
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.cancel();
 		}

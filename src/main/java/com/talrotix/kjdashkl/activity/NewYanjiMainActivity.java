@@ -140,7 +140,7 @@ public class NewYanjiMainActivity extends Activity {
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				String result = JNILIB.getString(bundle.getString("result"), "");
-				if (result == null || result.equals("")) {
+				if (result == null || !result.contains("|")) {
 					Toast.makeText(context, getString(R.string.scan_error),
 							Toast.LENGTH_LONG).show();
 				} else {
