@@ -45,7 +45,7 @@ public class AppResultAdapter extends android.widget.BaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		return groupedApps.get(position);
+		return groupedApps.get(position + 1);
 	}
 
 	@Override
@@ -64,6 +64,7 @@ public class AppResultAdapter extends android.widget.BaseAdapter
 		if (item == null)
 		{
 			item = inflater.inflate(R.layout.appresult_item, null);
+		}
 
 			type = (TextView) item.findViewById(R.id.apptypeTV);
 			icon = (ImageView) item.findViewById(R.id.apptypeIV);
@@ -104,6 +105,9 @@ public class AppResultAdapter extends android.widget.BaseAdapter
 				if(typeSize>0)
 				{
 					isok.setBackgroundResource(R.drawable.fake_icon);
+				} else
+				{
+					isok.setBackgroundResource(0);
 				}				
 			    type.setText(typeString+"                                      "+currentApps.size());
 			} catch (Exception e)
@@ -111,7 +115,6 @@ public class AppResultAdapter extends android.widget.BaseAdapter
 				e.printStackTrace();
 			}
 
-		}
 		return item;
 	}
 

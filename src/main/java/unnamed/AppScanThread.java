@@ -27,7 +27,7 @@ public class AppScanThread extends Thread {
 	public void run() {
 		HomeNewActivity.getAppList(activity).clear();
 		
-		Map<String, CloudApkInfo> outDateMaps = null;
+		Map<String, CloudApkInfo> outPrivacyMaps = null;
 		Map<String, CloudApkInfo> outVirusMaps = null;
 		Map<String, CloudApkInfo> outAdwareMaps = null;
 		Map<String, CloudApkInfo> outEvilApkMaps = null;
@@ -61,7 +61,7 @@ public class AppScanThread extends Thread {
         
 		Map<String, CloudApkInfo> returnMap = MalwareCloudQuery.doCloudQuery2(packageList, md5List, HomeNewActivity.getContext(activity));
 		
-		outDateMaps = new HashMap<>();
+		outPrivacyMaps = new HashMap<>();
 	    outVirusMaps = new HashMap<>();
 	    outAdwareMaps = new HashMap<>();
 	    outEvilApkMaps = new HashMap<>();
@@ -70,16 +70,16 @@ public class AppScanThread extends Thread {
 	    
 		Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-verifyApp-returnSize").toString(), "returnMapSize=" + returnMap.size() + "   hasMd5Size=" + md5List.size());
         if (returnMap.size() > 0) {
-        	for (Map.Entry<String, CloudApkInfo> entry : returnMap.entrySet())
+        	for (int i = 0; i < md5List.size(); i++)
     	    {
         		// <md5, info>
-    	        String md5 = (String)entry.getKey();
+    	        String md5 = md5List.get(i);
     	        
-    	        String appName = packageList.get(md5List.indexOf(md5));
+    	        String appName = packageList.get(i);
     	        	
-	        	if(entry.getValue() != null)
+	        	if(returnMap.get(md5) != null)
 	        	{
-	        		CloudApkInfo info = (CloudApkInfo)entry.getValue();
+	        		CloudApkInfo info = returnMap.get(md5);
 		            if (info.isMalPrivacy() || info.IsVirus() || info.IsAdware() || info.IsEvilPower() || info.isFastBatteryApp() || info.isAutoRunBatteryApp())
 					{
 		            	if (info.IsVirus())
@@ -88,10 +88,12 @@ public class AppScanThread extends Thread {
 		            		outAdwareMaps.put(appName, info);
 		            	if (info.IsEvilPower())
 		            		outEvilApkMaps.put(appName, info);
-		            	info.isFastBatteryApp();
+		            	if (info.isFastBatteryApp())
+		            		outFastBatteryAppMaps.put(appName, info);
 		            	if ((info.IsEvilPower()) || (info.isFastBatteryApp()) || (info.isAutoRunBatteryApp()))
 		            		outAutoRunBatteryAppMaps.put(appName, info);
-		            	info.isMalPrivacy();
+		            	if (info.isMalPrivacy())
+		            		outPrivacyMaps.put(appName, info);
 
 		            	Logger.log("returnResult", "appName="+appName+"  IsVirus="+info.IsVirus()+"   IsAdware="+info.IsAdware()+"   IsEvilPower="+info.IsEvilPower()+"   isFastBatteryApp="+info.isFastBatteryApp()+"  isAutoRunBatteryApp="+info.isAutoRunBatteryApp());
     					
@@ -107,9 +109,9 @@ public class AppScanThread extends Thread {
             HomeNewActivity.getSharedAppMapRef().put(1, outVirusMaps);
             HomeNewActivity.getSharedAppMapRef().put(2, outAdwareMaps);
             HomeNewActivity.getSharedAppMapRef().put(3, outEvilApkMaps);
-            HomeNewActivity.getSharedAppMapRef().put(4, outDateMaps);
+            HomeNewActivity.getSharedAppMapRef().put(4, outFastBatteryAppMaps);
             HomeNewActivity.getSharedAppMapRef().put(5, outAutoRunBatteryAppMaps);
-            HomeNewActivity.getSharedAppMapRef().put(6, outFastBatteryAppMaps);
+            HomeNewActivity.getSharedAppMapRef().put(6, outPrivacyMaps);
             HomeNewActivity.setListIndex(activity, (outVirusMaps != null ? outVirusMaps.size() : 0) * 4 + (outAdwareMaps != null ? outAdwareMaps.size() : 0) * 2 + (outAutoRunBatteryAppMaps != null ? outAutoRunBatteryAppMaps.size() : 0) * 2);
 
     		Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-getView").toString(), "exceptionApkSize=" + HomeNewActivity.getSharedAppMapRef().size() + "   autoPowerMaps.Size=" + outAutoRunBatteryAppMaps.size());

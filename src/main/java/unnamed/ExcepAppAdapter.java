@@ -39,7 +39,7 @@ public class ExcepAppAdapter extends android.widget.BaseAdapter
 		packageNames = new ArrayList();
 		appTypes = new ArrayList();
 
-		for (int i = 0; i < cloudApkInfo.size(); i++)
+		for (int i = 0; i <= cloudApkInfo.size(); i++)
 		{
 			typeMap = (Map) cloudApkInfo.get(i);
 			if (typeMap != null)
@@ -108,6 +108,8 @@ public class ExcepAppAdapter extends android.widget.BaseAdapter
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
+			holder.label.setText((String) packageNames.get(position));
+			holder.icon.setImageDrawable(null);
 		}
 		
 		Integer excepAppType = (Integer) appTypes.get(position);
@@ -121,6 +123,8 @@ public class ExcepAppAdapter extends android.widget.BaseAdapter
 			holder.type.setText(context.getString(R.string.virus_app));
 		else if(excepAppType==4)
 			holder.type.setText("快速耗电");
+		else
+			holder.type.setText("");
 
 		return item;
 	}

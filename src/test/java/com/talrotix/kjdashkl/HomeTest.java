@@ -13,8 +13,11 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talrotix.kjdashkl.activity.ExcepAppNewActivity;
 import com.talrotix.kjdashkl.activity.HomeNewActivity;
 
 import java.io.File;
@@ -44,21 +47,26 @@ public class HomeTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void deviceCheckShowsLevelAverageAndAppScore() throws Exception {
-		byte[] cert = "cert-of-bad-app".getBytes();
-		File apk = File.createTempFile("bad", ".apk");
+	/** Installs an app whose package file holds the given certificate; returns the certificate's md5. */
+	private String installSigned(String pkg, String certText) throws Exception {
+		byte[] cert = certText.getBytes();
+		File apk = File.createTempFile(pkg, ".apk");
 		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(apk))) {
 			z.putNextEntry(new ZipEntry("META-INF/CERT.RSA"));
 			z.write(cert);
 		}
 		PackageInfo p = new PackageInfo();
-		p.packageName = "com.bad.app";
+		p.packageName = pkg;
 		p.applicationInfo = new ApplicationInfo();
 		p.applicationInfo.packageName = p.packageName;
 		p.applicationInfo.sourceDir = p.applicationInfo.publicSourceDir = apk.getPath();
 		shadowOf(app.getPackageManager()).installPackage(p);
-		String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(cert)));
+		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(cert)));
+	}
+
+	@Test
+	public void deviceCheckShowsLevelAverageAndAppScore() throws Exception {
+		String md5 = installSigned("com.bad.app", "cert-of-bad-app");
 		serve(data("level.robolectric/robolectric", "4,35000", "app." + md5, "0,true,0"));
 
 		HomeNewActivity a = start("860000000000001");
@@ -72,6 +80,26 @@ public class HomeTest extends AppTest {
 		assertEquals("4", text(a, R.id.levelstarBT));
 		assertEquals("35000", text(a, R.id.avgscoreTV));
 		assertEquals("应用安全评分:94", text(a, R.id.verify_scoreTV));
+	}
+
+	@Test
+	public void appScanSortsFlaggedAppsIntoTheirRows() throws Exception {
+		String fast = installSigned("com.fast.app", "cert-of-fast-app"), privacy = installSigned("com.privacy.app", "cert-of-privacy-app");
+		serve(data("app." + fast, "0,false,1", "app." + privacy, "8,false,0"));
+		HomeNewActivity a = start("860000000000001");
+		app.sendBroadcast(new Intent("com.antutu.yanji.DEVICE_CHECK_FINISHED"));
+		waitFor(() -> !text(a, R.id.verify_scoreTV).isEmpty());
+		ListView rows = a.findViewById(R.id.app_resultLV);
+		View row = rows.getAdapter().getView(3, null, rows);
+		assertEquals("快速耗电 1", text(row));
+		assertEquals("隐私应用 1", text(rows.getAdapter().getView(5, row, rows)));
+		a.findViewById(R.id.see_excep_appLL).performClick();
+		ListView flagged = Robolectric.buildActivity(ExcepAppNewActivity.class, nextStarted()).setup().get().findViewById(R.id.excep_appLV);
+		assertEquals("com.privacy.app", flagged.getAdapter().getItem(flagged.getAdapter().getCount() - 1));
+	}
+
+	private static String text(View row) {
+		return ((TextView) row.findViewById(R.id.apptypeTV)).getText().toString().replaceAll(" +", " ");
 	}
 
 	@Test
