@@ -2,7 +2,7 @@ package com.drarivik.cloudsdk;
 
 import android.text.TextUtils;
 
-import unnamed.na;
+import unnamed.BatteryCode;
 
 public class CloudApkInfo {
 
@@ -48,17 +48,17 @@ public class CloudApkInfo {
 	}
 	
 	public boolean isFastBatteryApp(){
-		na batt = mModel.getBatteryCode();
+		BatteryCode batt = mModel.getBatteryCode();
 		if (batt == null)
 			return false;
-		return batt.g();
+		return batt.isFastBattery();
 	}
 	
 	public boolean isAutoRunBatteryApp(){
-		na batt = mModel.getBatteryCode();
+		BatteryCode batt = mModel.getBatteryCode();
 		if (batt == null)
 			return false;
-		return batt.e();
+		return batt.isAutoRun();
 	}
 	
 	public boolean IsAdResEvil() {
@@ -73,7 +73,7 @@ public class CloudApkInfo {
 		return mModel.getBatteryString();
 	}
 	
-	public na getBatteryCode() {
+	public BatteryCode getBatteryCode() {
 		return mModel.getBatteryCode();
 	}
 }

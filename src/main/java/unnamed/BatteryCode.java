@@ -4,10 +4,10 @@ package unnamed;
  * Battery code of an app, a decimal integer.
  * bit 0: drains the battery fast; bit 1: starts itself to run in the background.
  */
-public class na {
+public class BatteryCode {
 	private int code = 0;
 
-	public na(String code) {
+	public BatteryCode(String code) {
 		try {
 			this.code = Integer.parseInt(code.trim());
 		} catch (Exception e) {
@@ -15,11 +15,11 @@ public class na {
 		}
 	}
 
-	public boolean g() {
+	public boolean isFastBattery() {
 		return (code & 1) != 0;
 	}
 
-	public boolean e() {
+	public boolean isAutoRun() {
 		return (code & 2) != 0;
 	}
 }
