@@ -25,7 +25,7 @@ public class NativeLoader extends NativeActivity {
     // -------------------------------------------------------------------------
 
     private AssetManager          mAssets = null;
-    private NativeLoader$RawData  mBuffer = null;
+    private RawData               mBuffer = null;
     private InputStream           mStream = null;
  
     
@@ -105,7 +105,7 @@ public class NativeLoader extends NativeActivity {
                 mStream = mAssets.open(path);
                 if(null != mStream) {
                     if (mBuffer == null) {
-                        mBuffer = new NativeLoader$RawData(this);
+                        mBuffer = new RawData(this);
                         mBuffer.data = new byte[MAX_BUFFER];
                     }
                 }
@@ -128,7 +128,7 @@ public class NativeLoader extends NativeActivity {
     }
 
 
-    public NativeLoader$RawData readStream() {
+    public RawData readStream() {
         if (null == mStream) {
             return null;
         }
@@ -164,5 +164,14 @@ public class NativeLoader extends NativeActivity {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-    
+
+    public static class RawData {
+        public byte[] data;
+        public int length;
+        final NativeLoader loader;
+
+        public RawData(NativeLoader nativeLoader) {
+            loader = nativeLoader;
+        }
+    }
 }
