@@ -15,7 +15,7 @@ public class AdCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result2 result) {
+    public void onResult(Result result) {
         // 从网络请求得到广告图
         if (result != null) {
             AdResult res = (AdResult) result;

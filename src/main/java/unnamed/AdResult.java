@@ -2,11 +2,11 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class AdResult extends BaseModel implements Result2 {
+public class AdResult extends BaseModel implements Result {
     private String adUrl;
 
     @Override
-    public Result2 parse(String json) {
+    public Result parse(String json) {
         try {
             adUrl = new JSONObject(json).getString("adUrl");
         } catch (Exception e) {

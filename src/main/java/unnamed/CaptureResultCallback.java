@@ -16,7 +16,7 @@ public class CaptureResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Result2 result) {
+	public void onResult(Result result) {
 		ScanResult ret = (ScanResult)result;
 		if(ret == null){
 			//提交流水号的回调函数

@@ -10,18 +10,18 @@ public class DownloadRequest {
 	private HashMap headers;
 	private int type = 1;
 	private String url;
-	private Result2 parser;
+	private Result parser;
 	private boolean decrypted;
 	private int cacheMode;
 	private ProgressDialog progressDialog;
-	private DownloadTask2 task;
+	private RequestTask task;
 	private ResultCallback listener;
 	private RequestCallback requestCallback;
 	private String name;
 	private Context context;
 	public static final Context emptyContext = null;
 	
-	private DownloadRequest(String url, Result2 parser, HashMap headers,
+	private DownloadRequest(String url, Result parser, HashMap headers,
 			boolean decrypted, int cacheMode) {
 		NetworkUtils.setEncoding("UTF-8");
 		this.url = url;
@@ -55,7 +55,7 @@ public class DownloadRequest {
 	}
 
 	public void start() {
-		task = new DownloadTask2(this, this.context, this.decrypted,
+		task = new RequestTask(this, this.context, this.decrypted,
 				this.cacheMode);
 		task.execute(new Void[0]);
 	}
@@ -71,7 +71,7 @@ public class DownloadRequest {
 		}
 	}
 
-	public void onRequestFinished(int responseCode, Result2 result) {
+	public void onRequestFinished(int responseCode, Result result) {
 		dismissProgressDialog();
 		if (result == null) {
 			clearCache();
@@ -89,12 +89,12 @@ public class DownloadRequest {
 		this.name = name;
 	}
 
-	public Result2 getParser() {
+	public Result getParser() {
 		return parser;
 	}
 
 	public DownloadRequest(Context context, String url,
-			Result2 parser, HashMap headers,
+			Result parser, HashMap headers,
 			boolean decrypted, int cacheMode) {
 		this(url, parser, headers, decrypted,
 				cacheMode);

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class FeedbackCode extends BaseModel implements Result2 {
+public class FeedbackCode extends BaseModel implements Result {
     private int value = -1;
 
     @Override
-    public Result2 parse(String json) {
+    public Result parse(String json) {
         Logger.log("FeedbackModel","hzd, "+json);
         try {
             value= Integer.parseInt(json);

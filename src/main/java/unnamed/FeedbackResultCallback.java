@@ -14,7 +14,7 @@ public class FeedbackResultCallback implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Result2 result)
+	public void onResult(Result result)
 	{
 		if (result != null)
 		{

@@ -2,11 +2,11 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class PasswordResult extends BaseModel implements Result2 {
+public class PasswordResult extends BaseModel implements Result {
     private String password;
 
     @Override
-    public Result2 parse(String json) {
+    public Result parse(String json) {
         try {
             password = new JSONObject(json).getString("password");
         } catch (Exception e) {

@@ -13,7 +13,7 @@ public class PasswordResultCallback implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Result2 result)
+	public void onResult(Result result)
 	{
 		if (result == null)
 			activity.handler.sendEmptyMessage(104);

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultCallback {
-    public void onResult(Result2 result);
+    public void onResult(Result result);
 }

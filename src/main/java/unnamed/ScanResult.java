@@ -2,11 +2,11 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class ScanResult extends BaseModel implements Result2 {
+public class ScanResult extends BaseModel implements Result {
     private String result;
 
     @Override
-    public Result2 parse(String json) {
+    public Result parse(String json) {
         try {
             result = new JSONObject(json).getString("result");
         } catch (Exception e) {

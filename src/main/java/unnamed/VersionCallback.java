@@ -15,7 +15,7 @@ public class VersionCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result2 result) {
+    public void onResult(Result result) {
         if (StartActivity.isUpdateChecked(activity))
             return;
         StartActivity.setUpdateChecked(activity, true);

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class VersionResult extends BaseModel implements Result2 {
+public class VersionResult extends BaseModel implements Result {
     private String serverVersion;
     private int versionCode;
     private int realVersionCode;
@@ -10,7 +10,7 @@ public class VersionResult extends BaseModel implements Result2 {
     private String apkUrl;
 
     @Override
-    public Result2 parse(String json) {
+    public Result parse(String json) {
         try {
             JSONObject obj = new JSONObject(json);
             serverVersion = obj.getString("version");

@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 
 import unnamed.DownloadRequest;
 
-/** CloudApkInfo's verdicts from the behaviour and battery codes; DownloadTask2's XML update info. */
+/** CloudApkInfo's verdicts from the behaviour and battery codes; RequestTask's XML update info. */
 public class CloudRulesTest extends AppTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

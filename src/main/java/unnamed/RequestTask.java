@@ -17,7 +17,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
-public class DownloadTask2 extends AsyncTask {
+public class RequestTask extends AsyncTask {
 
 	private boolean decrypt;
 	private int mode;
@@ -25,7 +25,7 @@ public class DownloadTask2 extends AsyncTask {
 	DownloadRequest request;
 	private Context context;
 
-	public DownloadTask2(DownloadRequest request, Context context,
+	public RequestTask(DownloadRequest request, Context context,
 			boolean decrypt, int mode) {
 		this.request = request;
 		this.context = context;
@@ -41,7 +41,7 @@ public class DownloadTask2 extends AsyncTask {
 
 	@Override
 	public Object doInBackground(Object... objs) {
-		Result2 result = null;
+		Result result = null;
 		try {
 			result = loadResult(this.context, this.request, this.decrypt,
 					this.mode);
@@ -62,7 +62,7 @@ public class DownloadTask2 extends AsyncTask {
 
 	@Override
 	public void onPostExecute(Object obj) {
-		Result2 result = (Result2) obj;
+		Result result = (Result) obj;
 		this.request.onRequestFinished(this.responseCode, result);
 		super.onPostExecute(result);
 	}
@@ -70,7 +70,7 @@ public class DownloadTask2 extends AsyncTask {
 	private void onError(String errorStr) {
 	}
 
-	private Result2 loadResult(Context context,
+	private Result loadResult(Context context,
 			DownloadRequest downloadRequest, boolean decrypt, int mode)
 			throws SocketException {
 		String result = null;

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Result {
+    Result parse(String json);
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface Result2 {
-    Result2 parse(String json);
-}
