@@ -34,22 +34,22 @@ public class AppScanThread extends Thread {
 	    Map<String, CloudApkInfo> outFastBatteryAppMaps = null;
 	    Map<String, CloudApkInfo> outAutoRunBatteryAppMaps = null;
 		
-	    HomeNewActivity.setListIndex(activity, 0);
-		HomeNewActivity.setExcepAppList(activity, activity.getPackageManager().getInstalledPackages(0));
-		HomeNewActivity.setFakeAppList(activity, new ArrayList<PackageInfo>());
-		for (PackageInfo pInfo : (List<PackageInfo>) HomeNewActivity.getExcepAppList(activity)) {
+	    HomeNewActivity.setScorePenalty(activity, 0);
+		HomeNewActivity.setInstalledAppList(activity, activity.getPackageManager().getInstalledPackages(0));
+		HomeNewActivity.setUserAppList(activity, new ArrayList<PackageInfo>());
+		for (PackageInfo pInfo : (List<PackageInfo>) HomeNewActivity.getInstalledAppList(activity)) {
 			if ((pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-				HomeNewActivity.getFakeAppList(activity).add(pInfo);
+				HomeNewActivity.getUserAppList(activity).add(pInfo);
 			}
 		}
 		List<String> packageList = new ArrayList<>();
 		List<String> md5List = new ArrayList<>();
-		for (PackageInfo pInfo : (List<PackageInfo>) HomeNewActivity.getFakeAppList(activity)) {
+		for (PackageInfo pInfo : (List<PackageInfo>) HomeNewActivity.getUserAppList(activity)) {
 			String appName = pInfo.packageName;
 	        String src = pInfo.applicationInfo.sourceDir;
 	        String pubSrc = pInfo.applicationInfo.publicSourceDir;
 	        String dataDir = pInfo.applicationInfo.dataDir;
-	        Logger.log("getAllApp", "allAppSize="+HomeNewActivity.getFakeAppList(activity).size()+"  packageName="+appName+"   sourceDir="+src+"  dataDir="+dataDir+"  publicSourceDir="+pubSrc);
+	        Logger.log("getAllApp", "allAppSize="+HomeNewActivity.getUserAppList(activity).size()+"  packageName="+appName+"   sourceDir="+src+"  dataDir="+dataDir+"  publicSourceDir="+pubSrc);
 	        String md5 = MalwareCloudQuery.CalcSignMd5(pubSrc);
 	        Logger.log("xmd5","xmd5="+md5);
 	        if (!TextUtils.isEmpty(md5)) {
@@ -106,15 +106,15 @@ public class AppScanThread extends Thread {
     	    }
 
             
-            HomeNewActivity.getSharedAppMapRef().put(1, outVirusMaps);
-            HomeNewActivity.getSharedAppMapRef().put(2, outAdwareMaps);
-            HomeNewActivity.getSharedAppMapRef().put(3, outEvilApkMaps);
-            HomeNewActivity.getSharedAppMapRef().put(4, outFastBatteryAppMaps);
-            HomeNewActivity.getSharedAppMapRef().put(5, outAutoRunBatteryAppMaps);
-            HomeNewActivity.getSharedAppMapRef().put(6, outPrivacyMaps);
-            HomeNewActivity.setListIndex(activity, (outVirusMaps != null ? outVirusMaps.size() : 0) * 4 + (outAdwareMaps != null ? outAdwareMaps.size() : 0) * 2 + (outAutoRunBatteryAppMaps != null ? outAutoRunBatteryAppMaps.size() : 0) * 2);
+            HomeNewActivity.getSharedAppMap().put(1, outVirusMaps);
+            HomeNewActivity.getSharedAppMap().put(2, outAdwareMaps);
+            HomeNewActivity.getSharedAppMap().put(3, outEvilApkMaps);
+            HomeNewActivity.getSharedAppMap().put(4, outFastBatteryAppMaps);
+            HomeNewActivity.getSharedAppMap().put(5, outAutoRunBatteryAppMaps);
+            HomeNewActivity.getSharedAppMap().put(6, outPrivacyMaps);
+            HomeNewActivity.setScorePenalty(activity, (outVirusMaps != null ? outVirusMaps.size() : 0) * 4 + (outAdwareMaps != null ? outAdwareMaps.size() : 0) * 2 + (outAutoRunBatteryAppMaps != null ? outAutoRunBatteryAppMaps.size() : 0) * 2);
 
-    		Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-getView").toString(), "exceptionApkSize=" + HomeNewActivity.getSharedAppMapRef().size() + "   autoPowerMaps.Size=" + outAutoRunBatteryAppMaps.size());
+    		Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-getView").toString(), "exceptionApkSize=" + HomeNewActivity.getSharedAppMap().size() + "   autoPowerMaps.Size=" + outAutoRunBatteryAppMaps.size());
 
             activity.handler.sendEmptyMessage(111);
         } else

@@ -52,7 +52,7 @@ public class HomeMessageHandler extends Handler {
 			Analytics.getInstance(HomeNewActivity.getContext(activity)).onEvent("_mainPage_after_y");
 
 			HomeNewActivity.setNetDataReady(activity, true);
-			HomeNewActivity.getDeviceInfoAdapter(activity).notifyDataSetChanged();
+			HomeNewActivity.getResultAdapter(activity).notifyDataSetChanged();
 			HomeNewActivity.getVerifyingImage(activity).clearAnimation();
 			HomeNewActivity.getRotateAnimation(activity).cancel();
 			HomeNewActivity.getVerifyContentText(activity).setText(activity.getString(R.string.verify_over));
@@ -74,10 +74,10 @@ public class HomeMessageHandler extends Handler {
 				if (!HomeNewActivity.isVerifyFinished(activity))
 					HomeNewActivity.getLevelNoteLayout(activity).setVisibility(View.GONE);
 
-				if (HomeNewActivity.getServerResult(activity) != null)
+				if (HomeNewActivity.getStarLevel(activity) != null)
 				{
 					HomeNewActivity.getRankButton(activity).setVisibility(View.VISIBLE);
-					HomeNewActivity.getRankButton(activity).setText(HomeNewActivity.getServerResult(activity));
+					HomeNewActivity.getRankButton(activity).setText(HomeNewActivity.getStarLevel(activity));
 				}
 
 				activity.onResume();
@@ -108,15 +108,15 @@ public class HomeMessageHandler extends Handler {
 			HomeNewActivity.getBottomLayout(activity).setVisibility(View.VISIBLE);
 			HomeNewActivity.getAdViewLayout(activity).setVisibility(View.VISIBLE);
 			HomeNewActivity.getVerifyingLayout(activity).setVisibility(View.GONE);
-			HomeNewActivity.getLevelStarButton(activity).setText(HomeNewActivity.getServerResult(activity));
-			HomeNewActivity.getAvgScoreText(activity).setText(HomeNewActivity.getLastCode(activity));
+			HomeNewActivity.getLevelStarButton(activity).setText(HomeNewActivity.getStarLevel(activity));
+			HomeNewActivity.getAvgScoreText(activity).setText(HomeNewActivity.getAvgScore(activity));
 
 			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-upadateUI").toString(), "needReloadAD=" + HomeNewActivity.isVerifyDone(activity) + "  adUrl=" + HomeNewActivity.getAdUrl(activity));
 
 			if ((HomeNewActivity.getAdUrl(activity) != null) && HomeNewActivity.isVerifyDone(activity) && HomeNewActivity.getAdUrl(activity).startsWith("http"))
 			{
 				HomeNewActivity.getAppAdLayout(activity).setVisibility(View.VISIBLE);
-				HomeNewActivity.getAppInfoMapView(activity).addView(new UrlAdView(HomeNewActivity.getContext(activity), HomeNewActivity.getAdUrl(activity), R.xml.default_settings));
+				HomeNewActivity.getAdViewLayout(activity).addView(new UrlAdView(HomeNewActivity.getContext(activity), HomeNewActivity.getAdUrl(activity), R.xml.default_settings));
 			}
 
 			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-Handler-hasRooted").toString(), "hasRooted=" + HomeNewActivity.canShowResult(activity));
@@ -137,9 +137,9 @@ public class HomeMessageHandler extends Handler {
 
 			return;
 		case 111:
-			double totalSize = HomeNewActivity.getFakeAppList(activity).size();
+			double totalSize = HomeNewActivity.getUserAppList(activity).size();
 			double exceptionSize = HomeNewActivity.getAppList(activity).size();
-			double score = 100.0D - HomeNewActivity.getListIndex(activity);
+			double score = 100.0D - HomeNewActivity.getScorePenalty(activity);
 			BigDecimal scoreResult = new BigDecimal(score).setScale(0, 4);
 
 			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-verifyAppResult").toString(), "exceptionResult totalSize=" + totalSize + "   excSize=" + exceptionSize + "  exceptApkList.size()=" + HomeNewActivity.getAppList(activity).size() + "   score=" + score + "  (exceptionSize / totalSize)=" + exceptionSize / totalSize + "  scoreResult=" + scoreResult);

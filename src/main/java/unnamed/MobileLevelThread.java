@@ -35,14 +35,14 @@ public class MobileLevelThread extends Thread {
 				HomeNewActivity.setVerifyFinished(activity, true);
 				
 				
-				HomeNewActivity.setServerResult(activity, String.valueOf(json.get("star")));
-				HomeNewActivity.setLastCode(activity, String.valueOf(json.get("avg_score")));
+				HomeNewActivity.setStarLevel(activity, String.valueOf(json.get("star")));
+				HomeNewActivity.setAvgScore(activity, String.valueOf(json.get("avg_score")));
 	
-				Logger.log("HomeActivity-getMobileLevel-returnCode", "returnCode=" + returnCode + "  size=" + json.length() + "  star=" + HomeNewActivity.getServerResult(activity));
+				Logger.log("HomeActivity-getMobileLevel-returnCode", "returnCode=" + returnCode + "  size=" + json.length() + "  star=" + HomeNewActivity.getStarLevel(activity));
 				
 	
-				PrefsStore.putString(HomeNewActivity.getContext(activity), "mobile_starlevel", HomeNewActivity.getServerResult(activity));
-				PrefsStore.putString(HomeNewActivity.getContext(activity), "mobile_avgscore", HomeNewActivity.getLastCode(activity));
+				PrefsStore.putString(HomeNewActivity.getContext(activity), "mobile_starlevel", HomeNewActivity.getStarLevel(activity));
+				PrefsStore.putString(HomeNewActivity.getContext(activity), "mobile_avgscore", HomeNewActivity.getAvgScore(activity));
 				
 				if (HomeNewActivity.isCancelled(activity))
 					activity.handler.sendEmptyMessage(102);	

@@ -19,12 +19,12 @@ public class PasswordResultCallback implements ResultCallback {
 			activity.handler.sendEmptyMessage(104);
 		else
 		{
-			HomeNewActivity.unusedTag = ((PasswordResult)result).getPassword();
-			if (HomeNewActivity.unusedTag == null || HomeNewActivity.unusedTag.equals(""))
+			HomeNewActivity.password = ((PasswordResult)result).getPassword();
+			if (HomeNewActivity.password == null || HomeNewActivity.password.equals(""))
 				activity.handler.sendEmptyMessage(104);
 			else
 			{
-				PrefsStore.putString(HomeNewActivity.getContext(activity), "password", HomeNewActivity.unusedTag);
+				PrefsStore.putString(HomeNewActivity.getContext(activity), "password", HomeNewActivity.password);
 				activity.handler.sendEmptyMessage(121);
 			}
 		}

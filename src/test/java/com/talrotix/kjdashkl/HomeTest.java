@@ -114,8 +114,8 @@ public class HomeTest extends AppTest {
 	@Test
 	public void appScoreIsClampedAtFive() {
 		HomeNewActivity a = start("");
-		HomeNewActivity.setFakeAppList(a, new ArrayList());
-		HomeNewActivity.setListIndex(a, 100);
+		HomeNewActivity.setUserAppList(a, new ArrayList());
+		HomeNewActivity.setScorePenalty(a, 100);
 		a.handler.sendEmptyMessage(111);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("应用安全评分:5", text(a, R.id.verify_scoreTV));

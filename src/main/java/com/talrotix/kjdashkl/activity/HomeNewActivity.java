@@ -56,7 +56,7 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
 
     private CheckFinishReceiver deviceCheckReceiver = null;
     private TextView versionText;
-    private String lastCode;
+    private String avgScore;
     private boolean canShowResult = true;
     private boolean timeout = false;
     private String tag = HomeNewActivity.class.getSimpleName();
@@ -66,13 +66,13 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
     private boolean hasNetData;
     private boolean netDataReady;
     private static Map sharedAppMap;
-    public static String unusedTag;
+    public static String password;
     private AppResultAdapter resultAdapter;
     private List appList;
     private Map appInfoMap;
-    private List fakeAppList;
-    private List excepAppList;
-    private int listIndex;
+    private List userAppList;
+    private List installedAppList;
+    private int scorePenalty;
     private String lastState = "";
     private boolean scanDone;
     private String netBrand;
@@ -84,7 +84,7 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
 
     public Handler handler = new HomeMessageHandler(this);
     private boolean animating = false;
-    private String serverResult;
+    private String starLevel;
     private String createdTime;
     private boolean verifyFinished = false;
     private RelativeLayout verifyingLayout;
@@ -420,11 +420,6 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         new AppScanThread(this).start();
     }
 
-    public static Map getSharedAppMapRef() {
-        return sharedAppMap;
-    }
-
-
     @Override
     public void onResume() {
         super.onResume();
@@ -458,14 +453,14 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
                     if (codeReturnResult != null && !codeReturnResult.equals("")) {
                         try {
                             JSONObject codeReturnResultJson = new JSONObject(codeReturnResult);
-                            String strAddr = codeReturnResultJson.getString("sn");
-                            String strBtCurrenMac = codeReturnResultJson.getString("ip");
-                            String strCanDoConnection = codeReturnResultJson.getString("time");
+                            String sn = codeReturnResultJson.getString("sn");
+                            String ip = codeReturnResultJson.getString("ip");
+                            String time = codeReturnResultJson.getString("time");
                             // The key is required but kept out of the log
                             codeReturnResultJson.getString("key");
 
-                            Logger.log(tag + "-onActivityResult-result", "ip=" + strBtCurrenMac
-                                    + "  sn=" + strAddr + "   time=" + strCanDoConnection);
+                            Logger.log(tag + "-onActivityResult-result", "ip=" + ip
+                                    + "  sn=" + sn + "   time=" + time);
                             startNativeVerify();
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -517,10 +512,6 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         return activity.appInfoMap;
     }
 
-    public static RelativeLayout getAppInfoMapView(HomeNewActivity activity) {
-        return activity.adViewLayout;
-    }
-
     public static List getAppList(HomeNewActivity activity) {
         return activity.appList;
     }
@@ -541,7 +532,7 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         return activity.deviceBrand;
     }
 
-    public static AppResultAdapter getDeviceInfoAdapter(HomeNewActivity activity) {
+    public static AppResultAdapter getResultAdapter(HomeNewActivity activity) {
         return activity.resultAdapter;
     }
 
@@ -557,12 +548,12 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         return activity.deviceModel;
     }
 
-    public static List getExcepAppList(HomeNewActivity activity) {
-        return activity.excepAppList;
+    public static List getInstalledAppList(HomeNewActivity activity) {
+        return activity.installedAppList;
     }
 
-    public static List getFakeAppList(HomeNewActivity activity) {
-        return activity.fakeAppList;
+    public static List getUserAppList(HomeNewActivity activity) {
+        return activity.userAppList;
     }
 
     public static LinearLayout getFakeMobileLayout(HomeNewActivity activity) {
@@ -581,8 +572,8 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         return activity.homeTopLayout;
     }
 
-    public static String getLastCode(HomeNewActivity activity) {
-        return activity.lastCode;
+    public static String getAvgScore(HomeNewActivity activity) {
+        return activity.avgScore;
     }
 
     public static String getLastState(HomeNewActivity activity) {
@@ -597,8 +588,8 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         return activity.levelStarButton;
     }
 
-    public static int getListIndex(HomeNewActivity activity) {
-        return activity.listIndex;
+    public static int getScorePenalty(HomeNewActivity activity) {
+        return activity.scorePenalty;
     }
 
     public static int getMobileState(HomeNewActivity activity) {
@@ -625,8 +616,8 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         return activity.seeUnknownExcepLayout;
     }
 
-    public static String getServerResult(HomeNewActivity activity) {
-        return activity.serverResult;
+    public static String getStarLevel(HomeNewActivity activity) {
+        return activity.starLevel;
     }
 
     public static long getStartTime(HomeNewActivity activity) {
@@ -709,24 +700,24 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         activity.cancelled = cancelled;
     }
 
-    public static void setExcepAppList(HomeNewActivity activity, List excepAppList) {
-        activity.excepAppList = excepAppList;
+    public static void setInstalledAppList(HomeNewActivity activity, List installedAppList) {
+        activity.installedAppList = installedAppList;
     }
 
     public static void setExitPending(HomeNewActivity activity, boolean exitPending) {
         activity.exitPending = exitPending;
     }
 
-    public static void setFakeAppList(HomeNewActivity activity, ArrayList fakeAppList) {
-        activity.fakeAppList = fakeAppList;
+    public static void setUserAppList(HomeNewActivity activity, ArrayList userAppList) {
+        activity.userAppList = userAppList;
     }
 
-    public static void setLastCode(HomeNewActivity activity, String lastCode) {
-        activity.lastCode = lastCode;
+    public static void setAvgScore(HomeNewActivity activity, String avgScore) {
+        activity.avgScore = avgScore;
     }
 
-    public static void setListIndex(HomeNewActivity activity, int listIndex) {
-        activity.listIndex = listIndex;
+    public static void setScorePenalty(HomeNewActivity activity, int scorePenalty) {
+        activity.scorePenalty = scorePenalty;
     }
 
     public static void setNetDataReady(HomeNewActivity activity, boolean netDataReady) {
@@ -737,8 +728,8 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
         activity.scanDone = scanDone;
     }
 
-    public static void setServerResult(HomeNewActivity activity, String serverResult) {
-        activity.serverResult = serverResult;
+    public static void setStarLevel(HomeNewActivity activity, String starLevel) {
+        activity.starLevel = starLevel;
     }
 
     public static void setTimeout(HomeNewActivity activity, boolean timeout) {
