@@ -26,11 +26,11 @@ public class AppUtil {
         info.iconId = R.drawable.icon;
         info.layoutId = R.layout.download_notification;
         info.textViewId = R.id.notify_titleTV;
-        info.retryCount = R.id.notify_progressPB;
-        info.timeout = R.id.notify_percentTV;
-        info.id1 = R.id.stop_downloadBT;
-        info.id2 = R.id.cancel_downloadBT;
-        info.id3 = R.id.stop_downloadRL;
+        info.progressBarId = R.id.notify_progressPB;
+        info.progressTextId = R.id.notify_percentTV;
+        info.stopButtonId = R.id.stop_downloadBT;
+        info.cancelButtonId = R.id.cancel_downloadBT;
+        info.stopLayoutId = R.id.stop_downloadRL;
         DownloadService.launchDownload(context, info);
     }
 

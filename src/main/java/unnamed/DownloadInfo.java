@@ -12,14 +12,14 @@ public class DownloadInfo {
 	public int iconId = 0;
 	public int layoutId = 0;
 	public int textViewId = 0;
-	public int timeout = 0;
-	public int retryCount = 0;
+	public int progressTextId = 0;
+	public int progressBarId = 0;
 	public int progress = 0;
 	public int frequence = 0;
 	
-	public int id1 = 0;
-	public int id2 = 0;
-	public int id3 = 0;
+	public int stopButtonId = 0;
+	public int cancelButtonId = 0;
+	public int stopLayoutId = 0;
 	
 	private boolean running = false;
 	
@@ -80,6 +80,6 @@ public class DownloadInfo {
 	}
 	
 	public boolean isValid() {
-		return (this.titleResId > 0 || (this.message != null && this.message.length() >= 1)) && this.iconId > 0 && this.layoutId > 0 && this.textViewId > 0 && this.timeout > 0 && this.retryCount > 0 && this.url != null && this.url.length() >= 5;
+		return (this.titleResId > 0 || (this.message != null && this.message.length() >= 1)) && this.iconId > 0 && this.layoutId > 0 && this.textViewId > 0 && this.progressTextId > 0 && this.progressBarId > 0 && this.url != null && this.url.length() >= 5;
 	}
 }

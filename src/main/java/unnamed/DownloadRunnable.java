@@ -65,9 +65,9 @@ public class DownloadRunnable implements Runnable {
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				notificationIntent.putExtra("uid",
 						this.downloadInfo.getUid());
-				notificationIntent.putExtra("id1", this.downloadInfo.id1);
-				notificationIntent.putExtra("id2", this.downloadInfo.id2);
-				notificationIntent.putExtra("id3", this.downloadInfo.id3);
+				notificationIntent.putExtra("id1", this.downloadInfo.stopButtonId);
+				notificationIntent.putExtra("id2", this.downloadInfo.cancelButtonId);
+				notificationIntent.putExtra("id3", this.downloadInfo.stopLayoutId);
 				notification.contentIntent = PendingIntent.getActivity(
 					this.service,
 					this.downloadInfo.getUid(),

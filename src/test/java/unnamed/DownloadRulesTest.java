@@ -18,7 +18,7 @@ public class DownloadRulesTest extends AppTest {
 		DownloadInfo i = new DownloadInfo();
 		i.url = "http://downloads.example/soft/x.apk";
 		i.setMessage("x.apk");
-		i.iconId = i.layoutId = i.textViewId = i.timeout = i.retryCount = 1;
+		i.iconId = i.layoutId = i.textViewId = i.progressTextId = i.progressBarId = 1;
 		change.accept(i);
 		return i.isValid();
 	}
@@ -31,8 +31,8 @@ public class DownloadRulesTest extends AppTest {
 		assertFalse(valid(i -> i.iconId = 0));
 		assertFalse(valid(i -> i.layoutId = 0));
 		assertFalse(valid(i -> i.textViewId = 0));
-		assertFalse(valid(i -> i.timeout = 0));
-		assertFalse(valid(i -> i.retryCount = 0));
+		assertFalse(valid(i -> i.progressTextId = 0));
+		assertFalse(valid(i -> i.progressBarId = 0));
 		assertFalse(valid(i -> i.url = "http"));
 
 		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();

@@ -84,11 +84,11 @@ public class DownloadService extends Service
               i.iconId = intent.getIntExtra("icon", 0);
               i.textViewId = intent.getIntExtra("text", 0);
               i.layoutId = intent.getIntExtra("view", 0);
-              i.retryCount = intent.getIntExtra("prog", 0);
-              i.timeout = intent.getIntExtra("ptext", 0);
-              i.id1 = intent.getIntExtra("id_btn_ok", 0);
-              i.id2 = intent.getIntExtra("id_btn_cancel", 0);
-              i.id3 = intent.getIntExtra("id_layout_stop", 0);
+              i.progressBarId = intent.getIntExtra("prog", 0);
+              i.progressTextId = intent.getIntExtra("ptext", 0);
+              i.stopButtonId = intent.getIntExtra("id_btn_ok", 0);
+              i.cancelButtonId = intent.getIntExtra("id_btn_cancel", 0);
+              i.stopLayoutId = intent.getIntExtra("id_layout_stop", 0);
               i.setMessage(intent.getStringExtra("title"));
               i.frequence = 0;
               boolean task_already_exist = false;
@@ -169,8 +169,8 @@ public class DownloadService extends Service
 	          final int percent = msg.getData().getInt("percent");
 	          final DownloadInfo info = (DownloadInfo)msg.obj;
 	          if (info != null) {
-	              info.getNotification().contentView.setTextViewText(info.timeout, String.valueOf(percent) + "%");
-	              info.getNotification().contentView.setProgressBar(info.retryCount, 100, percent, false);
+	              info.getNotification().contentView.setTextViewText(info.progressTextId, String.valueOf(percent) + "%");
+	              info.getNotification().contentView.setProgressBar(info.progressBarId, 100, percent, false);
 	              this.notificationManager.notify(info.getUid() + 17250, info.getNotification());
 	          }
 	          if (percent == 100) {
@@ -223,11 +223,11 @@ public class DownloadService extends Service
     	      .putExtra("text", info.textViewId)
     	      .putExtra("view", info.layoutId)
     	      .putExtra("title", info.getMessage())
-    	      .putExtra("prog", info.retryCount)
-    	      .putExtra("ptext", info.timeout)
-    	      .putExtra("id_btn_ok", info.id1)
-    	      .putExtra("id_btn_cancel", info.id2)
-    	      .putExtra("id_layout_stop", info.id3)
+    	      .putExtra("prog", info.progressBarId)
+    	      .putExtra("ptext", info.progressTextId)
+    	      .putExtra("id_btn_ok", info.stopButtonId)
+    	      .putExtra("id_btn_cancel", info.cancelButtonId)
+    	      .putExtra("id_layout_stop", info.stopLayoutId)
 	      ); 
       }
       catch (Exception localEx) {}
