@@ -18,10 +18,10 @@ public class CaptureFocusChangeListener implements View.OnFocusChangeListener {
 
 
     @Override
-    public void onFocusChange(View arg0, boolean arg1) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // 焦点改变
-        Logger.log("MipcaActivity-onFocusChange", "MipcaActivity-onFocusChange=" + arg1);
-        if (arg1) {
+        Logger.log("MipcaActivity-onFocusChange", "MipcaActivity-onFocusChange=" + hasFocus);
+        if (hasFocus) {
             if (MipcaActivityCapture.getTimerTask(activity) != null) {
                 MipcaActivityCapture.getTimerTask(activity).cancel();
             }

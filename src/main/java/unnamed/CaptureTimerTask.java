@@ -7,8 +7,8 @@ import java.util.TimerTask;
 public class CaptureTimerTask extends TimerTask {
     final MipcaActivityCapture activity;
 
-    public CaptureTimerTask(MipcaActivityCapture MipcaActivity) {
-        this.activity = MipcaActivity;
+    public CaptureTimerTask(MipcaActivityCapture mipcaActivity) {
+        this.activity = mipcaActivity;
 
     }
 

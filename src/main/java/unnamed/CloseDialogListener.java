@@ -10,10 +10,10 @@ public class CloseDialogListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * 构造器
-	 * @param mipcaActivity
+	 * @param newYanjiMainActivity
 	 */
-	public CloseDialogListener(NewYanjiMainActivity mipcaActivity) {
-		this.activity = mipcaActivity;
+	public CloseDialogListener(NewYanjiMainActivity newYanjiMainActivity) {
+		this.activity = newYanjiMainActivity;
 	}
 
 

@@ -12,11 +12,11 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * 构造器
-	 * @param mipcaActivity
+	 * @param newYanjiMainActivity
 	 */
-	public ConfirmDialogListener(NewYanjiMainActivity mipcaActivity,boolean flag) {
-		this.activity = mipcaActivity;
-		this.clearCache=flag;
+	public ConfirmDialogListener(NewYanjiMainActivity newYanjiMainActivity,boolean clearCache) {
+		this.activity = newYanjiMainActivity;
+		this.clearCache=clearCache;
 	}
 
 

@@ -11,12 +11,12 @@ public final class FacebookDialogListener implements Facebook.DialogListener {
 
 	final ShareDialogActivity activity;
 	
-	private FacebookDialogListener(ShareDialogActivity mipcaActivity) {
-        this.activity = mipcaActivity;
+	private FacebookDialogListener(ShareDialogActivity shareDialogActivity) {
+        this.activity = shareDialogActivity;
     }
 
-	public FacebookDialogListener(ShareDialogActivity mipcaActivity, FacebookDialogListener other) {
-		this(mipcaActivity);
+	public FacebookDialogListener(ShareDialogActivity shareDialogActivity, FacebookDialogListener other) {
+		this(shareDialogActivity);
 	}
 	
 	@Override

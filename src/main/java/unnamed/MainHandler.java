@@ -11,10 +11,10 @@ public class MainHandler extends Handler {
 
 	/**
 	 * 构造器
-	 * @param mipcaActivity
+	 * @param newYanjiMainActivity
 	 */
-	public MainHandler(NewYanjiMainActivity mipcaActivity) {
-		this.activity = mipcaActivity;
+	public MainHandler(NewYanjiMainActivity newYanjiMainActivity) {
+		this.activity = newYanjiMainActivity;
 	}
 
 

@@ -14,10 +14,10 @@ public class NetworkScanButtonListener implements View.OnClickListener {
 
 	/**
 	 * 构造器
-	 * @param mipcaActivity
+	 * @param newYanjiMainActivity
 	 */
-	public NetworkScanButtonListener(NewYanjiMainActivity mipcaActivity) {
-		this.activity = mipcaActivity;
+	public NetworkScanButtonListener(NewYanjiMainActivity newYanjiMainActivity) {
+		this.activity = newYanjiMainActivity;
 	}
 
 

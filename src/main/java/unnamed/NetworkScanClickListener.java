@@ -14,10 +14,10 @@ public class NetworkScanClickListener implements View.OnClickListener {
 
 	/**
 	 * 构造器
-	 * @param mipcaActivity
+	 * @param newYanjiMainActivity
 	 */
-	public NetworkScanClickListener(NewYanjiMainActivity mipcaActivity) {
-		this.activity = mipcaActivity;
+	public NetworkScanClickListener(NewYanjiMainActivity newYanjiMainActivity) {
+		this.activity = newYanjiMainActivity;
 	}
 
 

@@ -8,8 +8,8 @@ public class PlaybackRestartListener implements MediaPlayer.OnCompletionListener
 
     final MipcaActivityCapture activity;
 
-    public PlaybackRestartListener(MipcaActivityCapture MipcaActivity) {
-        this.activity = MipcaActivity;
+    public PlaybackRestartListener(MipcaActivityCapture mipcaActivity) {
+        this.activity = mipcaActivity;
     }
 
     @Override

@@ -9,10 +9,10 @@ public class ScanNotifyThread extends Thread {
 
 	/**
 	 * 构造器
-	 * @param mipcaActivity
+	 * @param newYanjiMainActivity
 	 */
-	public ScanNotifyThread(NewYanjiMainActivity mipcaActivity) {
-		this.activity = mipcaActivity;
+	public ScanNotifyThread(NewYanjiMainActivity newYanjiMainActivity) {
+		this.activity = newYanjiMainActivity;
 	}
 	
 	@Override

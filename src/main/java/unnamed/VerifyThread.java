@@ -10,10 +10,10 @@ public class VerifyThread extends Thread {
 
 	/**
 	 * 构造器
-	 * @param mipcaActivity
+	 * @param verifyActivity
 	 */
-	public VerifyThread(VerifyActivity mipcaActivity) {
-		this.activity = mipcaActivity;
+	public VerifyThread(VerifyActivity verifyActivity) {
+		this.activity = verifyActivity;
 	}
 	
 	@Override

@@ -10,10 +10,10 @@ public class WeiboAuthCallback implements WeiboAuthListener {
 
 	/**
 	 * 构造器
-	 * @param mipcaActivity
+	 * @param shareDialogActivity
 	 */
-	WeiboAuthCallback(ShareDialogActivity mipcaActivity) {
-		this.activity = mipcaActivity;
+	WeiboAuthCallback(ShareDialogActivity shareDialogActivity) {
+		this.activity = shareDialogActivity;
 	}
 
 	@Override
