@@ -68,7 +68,7 @@ public class AppScanThread extends Thread {
 	    outFastBatteryAppMaps = new HashMap<>();
 	    outAutoRunBatteryAppMaps = new HashMap<>();
 	    
-		Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-verifyApp-returnSize").toString(), "returnMapSize=" + returnMap.size() + "   hasMd5Size=" + md5List.size());
+		Logger.log(HomeNewActivity.getTag(activity) + "-verifyApp-returnSize", "returnMapSize=" + returnMap.size() + "   hasMd5Size=" + md5List.size());
         if (returnMap.size() > 0) {
         	for (int i = 0; i < md5List.size(); i++)
     	    {
@@ -98,7 +98,7 @@ public class AppScanThread extends Thread {
 		            	Logger.log("returnResult", "appName="+appName+"  IsVirus="+info.IsVirus()+"   IsAdware="+info.IsAdware()+"   IsEvilPower="+info.IsEvilPower()+"   isFastBatteryApp="+info.isFastBatteryApp()+"  isAutoRunBatteryApp="+info.isAutoRunBatteryApp());
     					
     					HomeNewActivity.getAppList(activity).add(appName);
-    					Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-addExcAppName").toString(), "addName=" + appName + "   size=" + HomeNewActivity.getAppList(activity).size());
+    					Logger.log(HomeNewActivity.getTag(activity) + "-addExcAppName", "addName=" + appName + "   size=" + HomeNewActivity.getAppList(activity).size());
 
 		                HomeNewActivity.getAppInfoMap(activity).put(appName, info);
 		            }
@@ -114,7 +114,7 @@ public class AppScanThread extends Thread {
             HomeNewActivity.getSharedAppMap().put(6, outPrivacyMaps);
             HomeNewActivity.setScorePenalty(activity, (outVirusMaps != null ? outVirusMaps.size() : 0) * 4 + (outAdwareMaps != null ? outAdwareMaps.size() : 0) * 2 + (outAutoRunBatteryAppMaps != null ? outAutoRunBatteryAppMaps.size() : 0) * 2);
 
-    		Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-getView").toString(), "exceptionApkSize=" + HomeNewActivity.getSharedAppMap().size() + "   autoPowerMaps.Size=" + outAutoRunBatteryAppMaps.size());
+    		Logger.log(HomeNewActivity.getTag(activity) + "-getView", "exceptionApkSize=" + HomeNewActivity.getSharedAppMap().size() + "   autoPowerMaps.Size=" + outAutoRunBatteryAppMaps.size());
 
             activity.handler.sendEmptyMessage(111);
         } else

@@ -24,7 +24,7 @@ public class CheckFinishReceiver extends BroadcastReceiver
 
 	public void onReceive(Context context, Intent intent)
 	{
-		Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-CheckFinishReceiver").toString(), "收到receiver");
+		Logger.log(HomeNewActivity.getTag(activity) + "-CheckFinishReceiver", "收到receiver");
 		try
 		{
 			if (intent.getAction().equals("com.antutu.yanji.DEVICE_CHECK_FINISHED"))

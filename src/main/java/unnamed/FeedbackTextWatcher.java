@@ -19,7 +19,7 @@ public class FeedbackTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		if (FeedbackActivity.getCountText(activity) != null)
-			FeedbackActivity.getCountText(activity).setText(new StringBuilder(String.valueOf(s.length())).append("/").append(200).toString());
+			FeedbackActivity.getCountText(activity).setText(s.length() + "/" + 200);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class HomeMessageHandler extends Handler {
 
 			HomeNewActivity.setTimeout(activity, true);
 
-			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-verifyMoibleResult").toString(), "Get verify Result isTimeOut=" + HomeNewActivity.isBusy(activity) + "   receiveThisMessageTime");
+			Logger.log(HomeNewActivity.getTag(activity) + "-verifyMoibleResult", "Get verify Result isTimeOut=" + HomeNewActivity.isBusy(activity) + "   receiveThisMessageTime");
 
 			if (HomeNewActivity.isBusy(activity))
 				return;
@@ -99,7 +99,7 @@ public class HomeMessageHandler extends Handler {
 			if (!HomeNewActivity.getLastState(activity).equals(""))
 			{
 				HomeNewActivity.getVerifyCodeText(activity).setVisibility(View.VISIBLE);
-				HomeNewActivity.getVerifyCodeText(activity).setText(new StringBuilder(String.valueOf(activity.getString(R.string.verify_code))).append(HomeNewActivity.getLastState(activity)).toString());
+				HomeNewActivity.getVerifyCodeText(activity).setText(activity.getString(R.string.verify_code) + HomeNewActivity.getLastState(activity));
 			}
 
 			HomeNewActivity.getDeviceInfoLayout(activity).setLayoutParams(params1);
@@ -111,7 +111,7 @@ public class HomeMessageHandler extends Handler {
 			HomeNewActivity.getLevelStarButton(activity).setText(HomeNewActivity.getStarLevel(activity));
 			HomeNewActivity.getAvgScoreText(activity).setText(HomeNewActivity.getAvgScore(activity));
 
-			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-upadateUI").toString(), "needReloadAD=" + HomeNewActivity.isVerifyDone(activity) + "  adUrl=" + HomeNewActivity.getAdUrl(activity));
+			Logger.log(HomeNewActivity.getTag(activity) + "-upadateUI", "needReloadAD=" + HomeNewActivity.isVerifyDone(activity) + "  adUrl=" + HomeNewActivity.getAdUrl(activity));
 
 			if ((HomeNewActivity.getAdUrl(activity) != null) && HomeNewActivity.isVerifyDone(activity) && HomeNewActivity.getAdUrl(activity).startsWith("http"))
 			{
@@ -119,7 +119,7 @@ public class HomeMessageHandler extends Handler {
 				HomeNewActivity.getAdViewLayout(activity).addView(new UrlAdView(HomeNewActivity.getContext(activity), HomeNewActivity.getAdUrl(activity), R.xml.default_settings));
 			}
 
-			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-Handler-hasRooted").toString(), "hasRooted=" + HomeNewActivity.canShowResult(activity));
+			Logger.log(HomeNewActivity.getTag(activity) + "-Handler-hasRooted", "hasRooted=" + HomeNewActivity.canShowResult(activity));
 
 			AppUtil.isInstalled(HomeNewActivity.getContext(activity), "com.zhiqupk.root");
 
@@ -142,7 +142,7 @@ public class HomeMessageHandler extends Handler {
 			double score = 100.0D - HomeNewActivity.getScorePenalty(activity);
 			BigDecimal scoreResult = new BigDecimal(score).setScale(0, 4);
 
-			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-verifyAppResult").toString(), "exceptionResult totalSize=" + totalSize + "   excSize=" + exceptionSize + "  exceptApkList.size()=" + HomeNewActivity.getAppList(activity).size() + "   score=" + score + "  (exceptionSize / totalSize)=" + exceptionSize / totalSize + "  scoreResult=" + scoreResult);
+			Logger.log(HomeNewActivity.getTag(activity) + "-verifyAppResult", "exceptionResult totalSize=" + totalSize + "   excSize=" + exceptionSize + "  exceptApkList.size()=" + HomeNewActivity.getAppList(activity).size() + "   score=" + score + "  (exceptionSize / totalSize)=" + exceptionSize / totalSize + "  scoreResult=" + scoreResult);
 
 			if (score < 5.0D)
 				score = 5.0D;
@@ -157,9 +157,9 @@ public class HomeMessageHandler extends Handler {
 			}
 
 			HomeNewActivity.getVerifyScoreText(activity).setVisibility(View.VISIBLE);
-			HomeNewActivity.getVerifyScoreText(activity).setText(new StringBuilder(String.valueOf(activity.getString(R.string.app_score_note))).append(":").append(String.valueOf(scoreResult)).toString());
-			HomeNewActivity.getUnknownScoreText(activity).setText(new StringBuilder(String.valueOf(activity.getString(R.string.app_score_note))).append(":").append(String.valueOf(scoreResult)).toString());
-			HomeNewActivity.getFakeScoreText(activity).setText(new StringBuilder(String.valueOf(activity.getString(R.string.app_score_note))).append(":").append(String.valueOf(scoreResult)).toString());
+			HomeNewActivity.getVerifyScoreText(activity).setText(activity.getString(R.string.app_score_note) + ":" + scoreResult);
+			HomeNewActivity.getUnknownScoreText(activity).setText(activity.getString(R.string.app_score_note) + ":" + scoreResult);
+			HomeNewActivity.getFakeScoreText(activity).setText(activity.getString(R.string.app_score_note) + ":" + scoreResult);
 			return;
 		case 112:
 			HomeNewActivity.setExitPending(activity, false);
@@ -179,14 +179,14 @@ public class HomeMessageHandler extends Handler {
 		case 119:
 			HomeNewActivity.setCancelled(activity, true);
 
-			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-cutDownVerifyTime").toString(), "cutDownVerifyTime timeok MSG_WHAT_VERIFYMINTIME !!!time=" + (System.currentTimeMillis() - HomeNewActivity.getStartTime(activity)) + "  receivedVerify=" + HomeNewActivity.isScanDone(activity) + "  receivedLevel=" + HomeNewActivity.isNetDataReady(activity));
+			Logger.log(HomeNewActivity.getTag(activity) + "-cutDownVerifyTime", "cutDownVerifyTime timeok MSG_WHAT_VERIFYMINTIME !!!time=" + (System.currentTimeMillis() - HomeNewActivity.getStartTime(activity)) + "  receivedVerify=" + HomeNewActivity.isScanDone(activity) + "  receivedLevel=" + HomeNewActivity.isNetDataReady(activity));
 
 			if (HomeNewActivity.isScanDone(activity) && HomeNewActivity.isNetDataReady(activity))
 				sendEmptyMessage(102);
 
 			return;
 		case 120:
-			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("-cutDownVerifyTime").toString(), "cutDownVerifyTime timeok!!!MSG_WHAT_VERIFYOUTTIME  time=" + (System.currentTimeMillis() - HomeNewActivity.getStartTime(activity)) + "  receivedVerify=" + HomeNewActivity.isScanDone(activity) + "  receivedLevel=" + HomeNewActivity.isNetDataReady(activity));
+			Logger.log(HomeNewActivity.getTag(activity) + "-cutDownVerifyTime", "cutDownVerifyTime timeok!!!MSG_WHAT_VERIFYOUTTIME  time=" + (System.currentTimeMillis() - HomeNewActivity.getStartTime(activity)) + "  receivedVerify=" + HomeNewActivity.isScanDone(activity) + "  receivedLevel=" + HomeNewActivity.isNetDataReady(activity));
 
 			if (HomeNewActivity.isScanDone(activity))
 				activity.handler.sendEmptyMessage(102);

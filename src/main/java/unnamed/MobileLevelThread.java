@@ -25,7 +25,7 @@ public class MobileLevelThread extends Thread {
 			new LevelApi("REPLACE_WITH_KEY", "EN");
 			JSONObject json = LevelApi.fetchLevel(HomeNewActivity.getDeviceBrand(activity), HomeNewActivity.getDeviceModel(activity), cpu, SignUtil.getSignature());
 
-			Logger.log(new StringBuilder(String.valueOf(HomeNewActivity.getTag(activity))).append("--Mobiletype").toString(), "brand" + HomeNewActivity.getDeviceBrand(activity) + "   model=" + HomeNewActivity.getDeviceModel(activity) + "  cpuID=" + cpu);
+			Logger.log(HomeNewActivity.getTag(activity) + "--Mobiletype", "brand" + HomeNewActivity.getDeviceBrand(activity) + "   model=" + HomeNewActivity.getDeviceModel(activity) + "  cpuID=" + cpu);
 			
 			HomeNewActivity.setNetDataReady(activity, true);
 			

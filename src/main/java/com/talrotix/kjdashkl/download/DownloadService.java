@@ -105,7 +105,7 @@ public class DownloadService extends Service
               }
               this.running = true;
               if (i.isValid()) {
-                  final File path = new File(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()) + "/Download/");
+                  final File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/");
                   if (!path.exists() || !path.isDirectory()) {
                       path.mkdirs();
                   }
@@ -169,7 +169,7 @@ public class DownloadService extends Service
 	          final int percent = msg.getData().getInt("percent");
 	          final DownloadInfo info = (DownloadInfo)msg.obj;
 	          if (info != null) {
-	              info.getNotification().contentView.setTextViewText(info.progressTextId, String.valueOf(percent) + "%");
+	              info.getNotification().contentView.setTextViewText(info.progressTextId, percent + "%");
 	              info.getNotification().contentView.setProgressBar(info.progressBarId, 100, percent, false);
 	              this.notificationManager.notify(info.getUid() + 17250, info.getNotification());
 	          }
@@ -182,10 +182,10 @@ public class DownloadService extends Service
 	                      apk_valid = true;
 	                  }
 	                  else if (info.isRunning()) {
-	                      final File apk_file2 = new File(String.valueOf(file_path) + ".apk");
+	                      final File apk_file2 = new File(file_path + ".apk");
 	                      apk_file2.delete();
 	                      if (apk_file.renameTo(apk_file2)) {
-	                          apk_file = new File(String.valueOf(file_path) + ".apk");
+	                          apk_file = new File(file_path + ".apk");
 	                          apk_valid = true;
 	                      }
 	                  }
