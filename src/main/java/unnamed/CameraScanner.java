@@ -67,7 +67,7 @@ public class CameraScanner {
 					Camera.getCameraInfo(i, cameraInfo);
 					
 					CameraItem item = new CameraItem();
-					if(cameraInfo.facing == 1) {
+					if(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 						item.setFront(true); //前摄像头
 					}
 					

@@ -32,7 +32,7 @@ public class CaptureSubmitClickListener implements View.OnClickListener {
 			MipcaActivityCapture.submitSerialNumber(activity, qrcode);
 		}
 		else{
-			Toast.makeText(MipcaActivityCapture.getContext(activity), activity.getString(R.string.qrcode_null_note), 1).show();
+			Toast.makeText(MipcaActivityCapture.getContext(activity), activity.getString(R.string.qrcode_null_note), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -65,7 +65,7 @@ public class DetailInfoAdapter extends android.widget.BaseAdapter{
         titleList = new ArrayList();
         if (srcs != null) {
             for (int i = 0; i < srcs.length; i++) {
-                if (srcs[i] != -1) {
+                if (srcs[i] != Defaults.UNSET_VALUE) {
                     destArray.add(Integer.valueOf(srcs[i]));
                     titleList.add(titles[i]);
                 }

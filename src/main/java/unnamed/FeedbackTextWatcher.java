@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -33,9 +34,9 @@ public class FeedbackTextWatcher implements TextWatcher {
 		if (FeedbackActivity.getCountText(activity) != null)
 		{
 			if (s.length() > 200)
-				FeedbackActivity.getCountText(activity).setTextColor(-65536);
+				FeedbackActivity.getCountText(activity).setTextColor(Color.RED);
 			else
-				FeedbackActivity.getCountText(activity).setTextColor(-7829368);
+				FeedbackActivity.getCountText(activity).setTextColor(Color.GRAY);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.talrotix.kjdashkl.R;
 import com.talrotix.kjdashkl.activity.HomeNewActivity;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class HomeMessageHandler extends Handler {
 	
@@ -36,7 +38,7 @@ public class HomeMessageHandler extends Handler {
 		case 101:
 			HomeNewActivity.getFakeMobileLayout(activity).setVisibility(View.VISIBLE);
 			HomeNewActivity.getVerifyingLayout(activity).setVisibility(View.GONE);
-			Toast.makeText(HomeNewActivity.getContext(activity), R.string.verify_error, 0).show();
+			Toast.makeText(HomeNewActivity.getContext(activity), R.string.verify_error, Toast.LENGTH_SHORT).show();
 			return;
 		case 102:
 			if (HomeNewActivity.isTimeout(activity))
@@ -58,18 +60,18 @@ public class HomeMessageHandler extends Handler {
 			HomeNewActivity.getVerifyContentText(activity).setText(activity.getString(R.string.verify_over));
 			HomeNewActivity.setAnimating(activity, false);
 
-			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-			params1.addRule(2, R.id.bottomRL);
-			params1.addRule(3, R.id.app_adRL);
+			params1.addRule(RelativeLayout.ABOVE, R.id.bottomRL);
+			params1.addRule(RelativeLayout.BELOW, R.id.app_adRL);
 
 			if (HomeNewActivity.getMobileState(activity) == 1)
 			{
-				params2.addRule(3, R.id.finemobileRL);
+				params2.addRule(RelativeLayout.BELOW, R.id.finemobileRL);
 				HomeNewActivity.getFineMobileLayout(activity).setVisibility(View.VISIBLE);
 				HomeNewActivity.getDeviceInfoTitleText(activity).setText(activity.getString(R.string.device_info_title_after));
-				HomeNewActivity.getDeviceInfoTitleText(activity).setTextColor(-1);
+				HomeNewActivity.getDeviceInfoTitleText(activity).setTextColor(Color.WHITE);
 
 				if (!HomeNewActivity.isVerifyFinished(activity))
 					HomeNewActivity.getLevelNoteLayout(activity).setVisibility(View.GONE);
@@ -85,14 +87,14 @@ public class HomeMessageHandler extends Handler {
 			else if (HomeNewActivity.getMobileState(activity) == 0)
 			{
 				HomeNewActivity.getHomeTopLayout(activity).setBackgroundResource(R.drawable.bg_top_red);
-				params2.addRule(3, R.id.fakemobileRL);
+				params2.addRule(RelativeLayout.BELOW, R.id.fakemobileRL);
 				HomeNewActivity.getFakeMobileLayout(activity).setVisibility(View.VISIBLE);
 			}
 			else if (HomeNewActivity.getMobileState(activity) == -1)
 			{
 				HomeNewActivity.getHomeTopLayout(activity).setBackgroundResource(R.drawable.bg_top_yellow);
 
-				params2.addRule(3, R.id.unknowmobileLL);
+				params2.addRule(RelativeLayout.BELOW, R.id.unknowmobileLL);
 				HomeNewActivity.getUnknownMobileLayout(activity).setVisibility(View.VISIBLE);
 			}
 
@@ -129,7 +131,7 @@ public class HomeMessageHandler extends Handler {
 				return;
 
 			HomeNewActivity.setBusy(activity, true);
-			Toast.makeText(HomeNewActivity.getContext(activity), R.string.verifyouttimenote, 0).show();
+			Toast.makeText(HomeNewActivity.getContext(activity), R.string.verifyouttimenote, Toast.LENGTH_SHORT).show();
 			HomeNewActivity.getRotateAnimation(activity).cancel();
 			HomeNewActivity.getStopVerifyButton(activity).setVisibility(View.VISIBLE);
 			HomeNewActivity.getVerifyContentText(activity).setText("");
@@ -140,7 +142,7 @@ public class HomeMessageHandler extends Handler {
 			double totalSize = HomeNewActivity.getUserAppList(activity).size();
 			double exceptionSize = HomeNewActivity.getAppList(activity).size();
 			double score = 100.0D - HomeNewActivity.getScorePenalty(activity);
-			BigDecimal scoreResult = new BigDecimal(score).setScale(0, 4);
+			BigDecimal scoreResult = new BigDecimal(score).setScale(0, RoundingMode.HALF_UP);
 
 			Logger.log(HomeNewActivity.getTag(activity) + "-verifyAppResult", "exceptionResult totalSize=" + totalSize + "   excSize=" + exceptionSize + "  exceptApkList.size()=" + HomeNewActivity.getAppList(activity).size() + "   score=" + score + "  (exceptionSize / totalSize)=" + exceptionSize / totalSize + "  scoreResult=" + scoreResult);
 
@@ -148,7 +150,7 @@ public class HomeMessageHandler extends Handler {
 				score = 5.0D;
 			if (score > 100.0D)
 				score = 100.0D;
-			scoreResult = new BigDecimal(score).setScale(0, 4);
+			scoreResult = new BigDecimal(score).setScale(0, RoundingMode.HALF_UP);
 			if (score != 100.0D)
 			{
 				HomeNewActivity.getSeeExcepLayout(activity).setVisibility(View.VISIBLE);

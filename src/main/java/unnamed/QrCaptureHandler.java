@@ -44,7 +44,7 @@ public class QrCaptureHandler extends Handler {
 			Bundle bundle = new Bundle();
 			bundle.putString("result", MipcaActivityCapture.getScanResult(activity));
 			resultIntent.putExtras(bundle);
-			((Activity)MipcaActivityCapture.getContext(activity)).setResult(-1, resultIntent);
+			((Activity)MipcaActivityCapture.getContext(activity)).setResult(Activity.RESULT_OK, resultIntent);
 			((Activity)MipcaActivityCapture.getContext(activity)).finish();
 		}
 	}

@@ -129,12 +129,12 @@ public class RequestTask extends AsyncTask {
 
 				.newPullParser();
 				parser.setInput(inputStream, "UTF-8");
-				for (int i = parser.getEventType(); i != 1; i = parser.next()) {
+				for (int i = parser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = parser.next()) {
 					switch (i) {
-					case 0:
+					case XmlPullParser.START_DOCUMENT:
 						updateInfo = new JSONObject();
 						break;
-					case 2:
+					case XmlPullParser.START_TAG:
 						if (("updateinfo".equals(parser.getName()))) {
 						}
 						if (("version".equals(parser.getName())))
@@ -143,7 +143,7 @@ public class RequestTask extends AsyncTask {
 							updateInfo.put("url", parser.nextText());
 
 						break;
-					case 3:
+					case XmlPullParser.END_TAG:
 						if ((("book".equals(parser.getName())))) {
 						}
 					}

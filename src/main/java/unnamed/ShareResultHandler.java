@@ -22,27 +22,27 @@ public class ShareResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 105:
-                Toast.makeText(activity.getApplicationContext(), "微信分享成功", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "微信分享成功", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 106:
-                Toast.makeText(activity.getApplicationContext(), "微信分享失败，请稍后再试！", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "微信分享失败，请稍后再试！", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 107:
-                Toast.makeText(activity.getApplicationContext(), "微博分享成功", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "微博分享成功", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 108:
-                Toast.makeText(activity.getApplicationContext(), "微博分享失败，请稍后再试！", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "微博分享失败，请稍后再试！", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 109:
-                Toast.makeText(activity.getApplicationContext(), "内容相同，请稍后再试！", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "内容相同，请稍后再试！", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 116:
-                Toast.makeText(ShareDialogActivity.getContext(activity), "Posted Successfully", 1).show();
+                Toast.makeText(ShareDialogActivity.getContext(activity), "Posted Successfully", Toast.LENGTH_LONG).show();
                 activity.finish();
                 break;
             case 117:
