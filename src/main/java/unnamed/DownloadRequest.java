@@ -57,7 +57,7 @@ public class DownloadRequest {
 	public void start() {
 		task = new RequestTask(this, this.context, this.decrypted,
 				this.cacheMode);
-		task.execute(new Void[0]);
+		task.execute();
 	}
 
 	public void prepare() {

@@ -35,7 +35,7 @@ public class DownloadRunnable implements Runnable {
 		final File finalFile = downloader.download();
 
 		if (finalFile == null) {
-			DownloadService.dispatchRemoveTask(this.service, (DownloadInfo) null);
+			DownloadService.dispatchRemoveTask(this.service, null);
 		} else {
 			this.downloadInfo.setFilePath(finalFile.getAbsolutePath());
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talrotix.kjdashkl.R;
-import com.drarivik.cloudsdk.CloudApkInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,8 +48,6 @@ public class ExcepAppAdapter extends android.widget.BaseAdapter
 				{
 					Map.Entry entry = (Map.Entry) iter.next();
 					String key = (String) entry.getKey();
-					Object val = entry.getValue();
-					CloudApkInfo apkInfo = (CloudApkInfo) val;
 					packageNames.add(key);
 					appTypes.add(i);
 				}

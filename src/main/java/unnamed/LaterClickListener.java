@@ -20,8 +20,8 @@ class LaterClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
-        Intent localIntent = new Intent(context, HomeNewActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.putExtra("adUrl", StartActivity.statusText);
-        context.startActivity(localIntent);
+        Intent intent = new Intent(context, HomeNewActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("adUrl", StartActivity.statusText);
+        context.startActivity(intent);
     }
 }

@@ -125,9 +125,7 @@ public class RequestTask extends AsyncTask {
 			if (inputStream != null) {
 				this.responseCode = 200;
 				JSONObject updateInfo = null;
-				XmlPullParser parser = Xml
-
-				.newPullParser();
+				XmlPullParser parser = Xml.newPullParser();
 				parser.setInput(inputStream, "UTF-8");
 				for (int i = parser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = parser.next()) {
 					switch (i) {
@@ -165,9 +163,8 @@ public class RequestTask extends AsyncTask {
 					this.context, url, headers);
 			this.responseCode = response.getStatusLine()
 					.getStatusCode();
-			String str = NetworkUtil.readEntity(response.getEntity(),
+			return NetworkUtil.readEntity(response.getEntity(),
 					"utf-8");
-			return str;
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
 			this.responseCode = -1;
@@ -189,9 +186,8 @@ public class RequestTask extends AsyncTask {
 					callback);
 			this.responseCode = response.getStatusLine()
 					.getStatusCode();
-			String result = NetworkUtil.readEntity(
+			return NetworkUtil.readEntity(
 					response.getEntity(), "utf-8");
-			return result;
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
 			this.responseCode = -1;

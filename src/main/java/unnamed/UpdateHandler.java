@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -28,7 +27,7 @@ class UpdateHandler extends Handler {
                     AppUtil.downloadFile(owner.context, "https://downloads.example/soft/benchmark.apk");
                 }
                 owner.installApk();
-                MyApplication.getInstance().exitApp((Context) owner.context);
+                MyApplication.getInstance().exitApp(owner.context);
                 break;
             case 3:
                 owner.progressDialog.dismiss();

@@ -401,8 +401,7 @@ public class HomeNewActivity extends Activity implements View.OnClickListener {
                 + gpv;
         Logger.log(tag + "-getPasswordFromServer", "getPasswordFromServer --timestemp=" + createdTime + "  reqUrl="
                 + reqUrl);
-        DownloadRequest netRequest;
-        netRequest = new DownloadRequest(context, reqUrl, new PasswordResult(), null, false, 1);
+        DownloadRequest netRequest = new DownloadRequest(context, reqUrl, new PasswordResult(), null, false, 1);
         netRequest.setListener(new PasswordResultCallback(this));
         netRequest.start();
 

@@ -42,7 +42,7 @@ public class NativeLoader extends NativeActivity {
 
     public String getInternalDataPath() {
         File path = getFilesDir();
-        return new StringBuilder(path.getAbsolutePath()).toString();
+        return path.getAbsolutePath();
     }
 
 

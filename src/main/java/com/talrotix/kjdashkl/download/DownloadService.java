@@ -191,7 +191,7 @@ public class DownloadService extends Service
 	                  }
 	                  if (apk_valid) {
 	                      Intent intent = new Intent("android.intent.action.VIEW").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	                      intent = intent.setDataAndType(Uri.fromFile(apk_file), "application/vnd.android.package-archive");
+	                      intent.setDataAndType(Uri.fromFile(apk_file), "application/vnd.android.package-archive");
 	                      this.startActivity(intent);
 	                  }
 	              }
