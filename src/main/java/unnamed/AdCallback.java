@@ -19,8 +19,8 @@ public class AdCallback implements ResultCallback {
         // 从网络请求得到广告图
         if (result != null) {
             AdResult res = (AdResult) result;
-            StartActivity.statusText = res.getAdUrl();
-            Logger.log(StartActivity.getLogTag(activity) + "-getADModel-returnData", "adUrl=" + StartActivity.statusText);
+            StartActivity.adUrl = res.getAdUrl();
+            Logger.log(StartActivity.getLogTag(activity) + "-getADModel-returnData", "adUrl=" + StartActivity.adUrl);
         }
     }
 }

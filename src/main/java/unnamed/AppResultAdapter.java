@@ -17,7 +17,7 @@ public class AppResultAdapter extends android.widget.BaseAdapter
 {
 
 	private LayoutInflater inflater; // 布局填充器
-	private Map appsByType;
+	private Map appInfoMap;
 	private Context context;
 	private List appList;
     private Map groupedApps; 
@@ -25,9 +25,9 @@ public class AppResultAdapter extends android.widget.BaseAdapter
 	private Map currentApps; // 当前类型的应用集合
 	private String tag = AppResultAdapter.class.getSimpleName();
 	
-	public AppResultAdapter(Context context, Map appsByType, List appList, Map groupedApps)
+	public AppResultAdapter(Context context, Map appInfoMap, List appList, Map groupedApps)
 	{
-		this.appsByType = appsByType;
+		this.appInfoMap = appInfoMap;
 		this.appList = appList;
 		this.groupedApps = groupedApps;
 		this.context = context;

@@ -30,7 +30,7 @@ public class ExcepAppAdapter extends android.widget.BaseAdapter
 	private String tag = ExcepAppAdapter.class.getSimpleName();
 	Context context;
 	
-	public ExcepAppAdapter(Context context, Map cloudApkInfo)
+	public ExcepAppAdapter(Context context, Map groupedApps)
 	{
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -38,9 +38,9 @@ public class ExcepAppAdapter extends android.widget.BaseAdapter
 		packageNames = new ArrayList();
 		appTypes = new ArrayList();
 
-		for (int i = 0; i <= cloudApkInfo.size(); i++)
+		for (int i = 0; i <= groupedApps.size(); i++)
 		{
-			typeMap = (Map) cloudApkInfo.get(i);
+			typeMap = (Map) groupedApps.get(i);
 			if (typeMap != null)
 			{
 				Iterator iter = typeMap.entrySet().iterator();

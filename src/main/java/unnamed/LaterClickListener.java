@@ -21,7 +21,7 @@ class LaterClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
         Intent intent = new Intent(context, HomeNewActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("adUrl", StartActivity.statusText);
+        intent.putExtra("adUrl", StartActivity.adUrl);
         context.startActivity(intent);
     }
 }

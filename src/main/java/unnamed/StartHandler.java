@@ -33,7 +33,7 @@ public class StartHandler extends Handler {
                 }
                 Intent intent = new Intent(activity.getApplication(), NewYanjiMainActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("adUrl", StartActivity.statusText);
+                intent.putExtra("adUrl", StartActivity.adUrl);
                 activity.startActivity(intent);
                 activity.finish();
                 break;

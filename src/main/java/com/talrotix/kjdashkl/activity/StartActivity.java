@@ -26,7 +26,7 @@ import unnamed.VersionResult;
  */
 public class StartActivity extends Activity {
 
-	public static String statusText;
+	public static String adUrl;
 	private String tag = StartActivity.class.getSimpleName();
 	private Context context;
 	private Handler handler;
