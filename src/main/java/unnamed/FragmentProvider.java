@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Fragment提供者
@@ -17,5 +18,5 @@ public abstract class FragmentProvider {
      */
     public abstract Fragment getFragment(String tag);
 
-    public abstract FragmentTransactionHelper getFragmentManager();
+    public abstract FragmentManager getFragmentManager();
 }
