@@ -8,10 +8,10 @@ class Section
 	Adapter adapter;
 	final SectionedAdapter owner;
 	
-	Section(SectionedAdapter sectionedadapter, String s, Adapter adapter1)
+	Section(SectionedAdapter owner, String title, Adapter adapter)
 	{
-		owner = sectionedadapter;
-		title = s;
-		adapter = adapter1;
+		this.owner = owner;
+		this.title = title;
+		this.adapter = adapter;
 	}
 }

@@ -19,11 +19,11 @@ public abstract class SectionedAdapter extends BaseAdapter
 		sections = new ArrayList();
 	}
 
-	protected abstract View getHeaderView(String s, int i, View view, ViewGroup viewgroup);
+	protected abstract View getHeaderView(String title, int index, View convertView, ViewGroup parent);
 
-	public void addSection(String s, Adapter adapter)
+	public void addSection(String title, Adapter adapter)
 	{
-		sections.add(new Section(this, s, adapter));
+		sections.add(new Section(this, title, adapter));
 	}
 
 	public void clearSections()
@@ -31,21 +31,21 @@ public abstract class SectionedAdapter extends BaseAdapter
 		sections.clear();
 	}
 
-	public Object getItem(int i)
+	public Object getItem(int position)
 	{
 		for (Iterator iterator = sections.iterator(); iterator.hasNext();)
 		{
 			Section section = (Section) iterator.next();
-			if (i == 0)
+			if (position == 0)
 			{
 				return section;
 			}
-			int j = section.adapter.getCount() + 1;
-			if (i < j)
+			int size = section.adapter.getCount() + 1;
+			if (position < size)
 			{
-				return section.adapter.getItem(i - 1);
+				return section.adapter.getItem(position - 1);
 			}
-			i -= j;
+			position -= size;
 		}
 
 		return null;
@@ -53,80 +53,80 @@ public abstract class SectionedAdapter extends BaseAdapter
 
 	public int getCount()
 	{
-		int i = 0;
+		int count = 0;
 		for (Iterator iterator = sections.iterator(); iterator.hasNext();)
 		{
 			Section section = (Section) iterator.next();
-			i += section.adapter.getCount() + 1;
+			count += section.adapter.getCount() + 1;
 		}
 
-		return i;
+		return count;
 	}
 
 	public int getViewTypeCount()
 	{
-		int i = 1;
+		int count = 1;
 		for (Iterator iterator = sections.iterator(); iterator.hasNext();)
 		{
 			Section section = (Section) iterator.next();
-			i += section.adapter.getViewTypeCount();
+			count += section.adapter.getViewTypeCount();
 		}
 
 		return 50;
 	}
 
-	public int getItemViewType(int i)
+	public int getItemViewType(int position)
 	{
-		int j = headerViewType + 1;
+		int typeOffset = headerViewType + 1;
 		for (Iterator iterator = sections.iterator(); iterator.hasNext();)
 		{
 			Section section = (Section) iterator.next();
-			if (i == 0)
+			if (position == 0)
 			{
 				return SectionedAdapter.headerViewType;
 			}
-			int l = section.adapter.getCount() + 1;
-			if(i < l)
+			int size = section.adapter.getCount() + 1;
+			if(position < size)
 			{
-				return j + section.adapter.getItemViewType(i - 1);
+				return typeOffset + section.adapter.getItemViewType(position - 1);
 			}
-			i -= l;
-			j += section.adapter.getViewTypeCount();
+			position -= size;
+			typeOffset += section.adapter.getViewTypeCount();
 		}
 
 		return -1;
 	}
 
-	public boolean isEnabled(int i)
+	public boolean isEnabled(int position)
 	{
-		return getItemViewType(i) != SectionedAdapter.headerViewType;
+		return getItemViewType(position) != SectionedAdapter.headerViewType;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		int j = 0;
+		int sectionIndex = 0;
 		for (Iterator iterator = sections.iterator(); iterator.hasNext();)
 		{
 			Section section = (Section) iterator.next();
-			if (i == 0)
+			if (position == 0)
 			{
-				return getHeaderView(section.title, j, view, viewgroup);
+				return getHeaderView(section.title, sectionIndex, convertView, parent);
 			}
-			int k = section.adapter.getCount() + 1;
-			if (i < k)
+			int size = section.adapter.getCount() + 1;
+			if (position < size)
 			{
-				return section.adapter.getView(i - 1, view, viewgroup);
+				return section.adapter.getView(position - 1, convertView, parent);
 			}
-			i -= k;
-			j++;
+			position -= size;
+			sectionIndex++;
 		}
 
 		return null;
 	}
 
-	public long getItemId(int i)
+	public long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
 }
