@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import vendor.VendorServer;
 
-/** Base of the app's tests: the vendor server stand-in on this machine, reached through the D4 settings. */
+/** Base of the app's tests: the vendor server stand-in on this machine, reached through the vendor.server and proxy settings. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected VendorServer server;
